@@ -793,7 +793,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
     }
     /**
      * Starts the SMS-only chain. The long link is the stored BASE_URL (with a built-in default),
-     * then the slug and id of productDetails at recommendPosition, then query fields for the
+     * then the slug and id of the tapped product, then query fields for the
      * selected product, the number, a fixed email value and cartFlag. Shortening replies under
      * SHORTEN_SMS.
      */
@@ -804,7 +804,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
             cartFlag = SectionProductConditionRecycler.productDetailsModel.getProductId() + "-" + System.currentTimeMillis();
             // Query values are joined as raw text with no URL encoding, so the number and slug go
             // in exactly as given.
-            String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=user@mail.example&user_mobile_no=" + phoneNumber + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
+            String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "/" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=user@mail.example&user_mobile_no=" + phoneNumber + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
             new URLShort(this, this, CallbackID.SHORTEN_SMS).execute(url);
         }
     }
@@ -814,7 +814,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
      */
     public void emailSubmit(String emailId) {
         cartFlag = SectionProductConditionRecycler.productDetailsModel.getProductId() + "-" + System.currentTimeMillis();
-        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=" + emailId + "&user_mobile_no=&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
+        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "/" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=" + emailId + "&user_mobile_no=&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
         new URLShort(this, this, CallbackID.SHORTEN_EMAIL).execute(url);
     }
     /**
@@ -823,7 +823,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
      */
     public void whatsappSubmit(String phoneNumber) {
         cartFlag = SectionProductConditionRecycler.productDetailsModel.getProductId() + "-" + System.currentTimeMillis();
-        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=user@mail.example&user_mobile_no=" + phoneNumber + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
+        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "/" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=user@mail.example&user_mobile_no=" + phoneNumber + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
         new URLShort(this, this, CallbackID.SHORTEN_WHATSAPP).execute(url);
     }
 
@@ -833,7 +833,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
      */
     private void smsEmailWhatsappShorten() {
         cartFlag = SectionProductConditionRecycler.productDetailsModel.getProductId() + "-" + System.currentTimeMillis();
-        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=" + enterTypeMail.getText().toString() + "&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
+        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "/" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=" + enterTypeMail.getText().toString() + "&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
         new URLShort(this, this, CallbackID.SHORTEN_SMS_EMAIL_WHATSAPP).execute(url);
     }
 
@@ -843,7 +843,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
      */
     private void smsEmailShorten() {
         cartFlag = SectionProductConditionRecycler.productDetailsModel.getProductId() + "-" + System.currentTimeMillis();
-        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=" + enterTypeMail.getText().toString() + "&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
+        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "/" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=" + enterTypeMail.getText().toString() + "&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
         new URLShort(this, this, CallbackID.SHORTEN_SMS_EMAIL).execute(url);
     }
 
@@ -853,7 +853,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
      */
     private void smsWhatsappUrl() {
         cartFlag = SectionProductConditionRecycler.productDetailsModel.getProductId() + "-" + System.currentTimeMillis();
-        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=user@mail.example&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
+        String url = UtilityPreference.getValuePrefrence(this, "BASE_URL", "https://www.store.example/home/product") + "/" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "/" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "?product_name=" + SectionProductConditionRecycler.productDetailsModel.getProductSlug() + "&pro_id=" + SectionProductConditionRecycler.productDetailsModel.getProductId() + "&provider_id=" + SectionProductConditionRecycler.productDetailsModel.getProviderId() + "&user_email=user@mail.example&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
         new URLShort(this, this, CallbackID.SHORTEN_SMS_WHATSAPP).execute(url);
     }
 
@@ -940,12 +940,14 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
                 });
                 AlertDialog alert = builder.create();
                 // With zero or one number no chooser appears, and phn_no is derived from
-                // phoneNumber directly.
+                // phoneNumber directly and fills the mobile input.
                 if (allNumbers.size() > 1) {
                     alert.show();
                 } else {
                     String selectedNumber = phoneNumber.toString();
                     phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                    enterTypeMobile.setText(phn_no);
+                    enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                 }
                 // An empty phoneNumber means the contact had no phone rows or the lookup failed.
                 if (phoneNumber.length() == 0) {

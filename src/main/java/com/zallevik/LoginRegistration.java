@@ -342,7 +342,10 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
         }
     }
 
+    String sentPassword;
+
     private void loginUser(String email, String password, String customerType) {
+        sentPassword = password;
 
         Request request = ApiMethods.loginUser(email, password, customerType);
         new WebServiceAsynctask(this, this, request, CallbackID.LOGIN,
@@ -420,37 +423,36 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                                 UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_TYPE,
                                         jsonArray.getJSONObject(0).getString("usertype"));
                                 UtilityPreference.setValuePrefrence(this, ZallevikConstants.PASSWORD,
-                                        password.getText().toString());
+                                        sentPassword);
 
                                 showCompleteRegistrationForm();
 
                             } else {
 
+                                UtilityPreference.setValuePrefrence(this,
+                                        ZallevikConstants.PHONE_NUMBER,
+                                        jsonArray.getJSONObject(0)
+                                                .getString("phone_mobile_no"));
+                                UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_ID,
+                                        jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
+                                UtilityPreference.setValuePrefrence(this,
+                                        ZallevikConstants.FIRST_NAME,
+                                        jsonArray.getJSONObject(0).getString("fname"));
+                                UtilityPreference.setValuePrefrence(this,
+                                        ZallevikConstants.LAST_NAME,
+                                        jsonArray.getJSONObject(0).getString("lname"));
+                                UtilityPreference.setValuePrefrence(this, ZallevikConstants.EMAIL,
+                                        jsonArray.getJSONObject(0).getString("email"));
+                                UtilityPreference.setValuePrefrence(this,
+                                        ZallevikConstants.USER_TYPE,
+                                        jsonArray.getJSONObject(0).getString("usertype"));
                                 if (isLoginRemember.isChecked()) {
                                     UtilityPreference.setValuePrefrence(this,
                                             ZallevikConstants.REMEMBER, "yes");
                                     UtilityPreference.setValuePrefrence(this,
                                             ZallevikConstants.REGISTRATION_COMPLETE, "yes");
                                     UtilityPreference.setValuePrefrence(this,
-                                            ZallevikConstants.PHONE_NUMBER,
-                                            jsonArray.getJSONObject(0)
-                                                    .getString("phone_mobile_no"));
-                                    UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_ID,
-                                            jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
-                                    UtilityPreference.setValuePrefrence(this,
-                                            ZallevikConstants.FIRST_NAME,
-                                            jsonArray.getJSONObject(0).getString("fname"));
-                                    UtilityPreference.setValuePrefrence(this,
-                                            ZallevikConstants.LAST_NAME,
-                                            jsonArray.getJSONObject(0).getString("lname"));
-                                    UtilityPreference.setValuePrefrence(this, ZallevikConstants.EMAIL,
-                                            jsonArray.getJSONObject(0).getString("email"));
-                                    UtilityPreference.setValuePrefrence(this,
-                                            ZallevikConstants.USER_TYPE,
-                                            jsonArray.getJSONObject(0).getString("usertype"));
-                                    UtilityPreference.setValuePrefrence(this,
-                                            ZallevikConstants.PASSWORD,
-                                            password.getText().toString());
+                                            ZallevikConstants.PASSWORD, sentPassword);
                                 } else {
                                     UtilityPreference.setValuePrefrence(this,
                                             ZallevikConstants.REMEMBER, "no");

@@ -711,6 +711,7 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
         } else {
             customerType = "affiliate";
         }
+        otpRandom = ZallevikUtils.getRandomOtp();
         Request requestRegistration = ApiMethods.registerUser(email_Reg.getText().toString().trim(),
                 password_reg.getText().toString().trim(), name_Reg.getText().toString().trim(),
                 last_name_Reg.getText().toString().trim(), mobile_Reg.getText().toString().trim(), customerType, otpRandom);
@@ -1012,21 +1013,20 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
                     if (jsonObj.getString("status").equalsIgnoreCase("1")) {
                         UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_LOGEDIN, "yes");
                         JSONArray jsonArray = jsonObj.getJSONArray("data");
+                        UtilityPreference.setValuePrefrence(this, ZallevikConstants.PHONE_NUMBER,
+                                jsonArray.getJSONObject(0).getString("phone_mobile_no"));
+                        UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_ID,
+                                jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
+                        UtilityPreference.setValuePrefrence(this, ZallevikConstants.FIRST_NAME,
+                                jsonArray.getJSONObject(0).getString("fname"));
+                        UtilityPreference.setValuePrefrence(this, ZallevikConstants.LAST_NAME,
+                                jsonArray.getJSONObject(0).getString("lname"));
+                        UtilityPreference.setValuePrefrence(this, ZallevikConstants.EMAIL,
+                                jsonArray.getJSONObject(0).getString("email"));
+                        UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_TYPE,
+                                jsonArray.getJSONObject(0).getString("usertype"));
                         if (isLoginRemember.isChecked()) {
                             UtilityPreference.setValuePrefrence(this, ZallevikConstants.REMEMBER, "yes");
-                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.PHONE_NUMBER,
-                                    jsonArray.getJSONObject(0).getString("phone_mobile_no"));
-                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_ID,
-                                    jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
-                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.FIRST_NAME,
-                                    jsonArray.getJSONObject(0).getString("fname"));
-                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.LAST_NAME,
-                                    jsonArray.getJSONObject(0).getString("lname"));
-                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.EMAIL,
-                                    jsonArray.getJSONObject(0).getString("email"));
-                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_TYPE,
-                                    jsonArray.getJSONObject(0).getString("usertype"));
-
                         } else {
                             UtilityPreference.setValuePrefrence(this, ZallevikConstants.REMEMBER, "no");
                         }

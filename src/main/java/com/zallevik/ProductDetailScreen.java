@@ -431,7 +431,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
 
         // Logged-in state is the preference string "yes", and the default "no" treats a missing
         // entry as a guest. The values stored in strName, strPhoneno and strEmail here persist in
-        // fields, and enquiryApi sends strPhoneno as the phone.
+        // fields; enquiryApi sends the phone its caller hands it.
         if (UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_LOGEDIN, "no").equalsIgnoreCase("yes")) {
             strName = UtilityPreference.getValuePrefrence(this, ZallevikConstants.FIRST_NAME, "") + " " + UtilityPreference.getValuePrefrence(this, ZallevikConstants.LAST_NAME, "");
             strPhoneno = UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, "");
@@ -498,12 +498,12 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
 
     /**
      * Builds the request from the live dialog inputs for email, message and date-time, the
-     * strPhoneno field set when the popup opened, the name argument, a fixed literal and the
+     * phone its caller hands in, the name argument, a fixed literal and the
      * product name shown on screen. The reply arrives under CallbackID.ENQUIRY, which dismisses
      * the dialog when status is "1" and otherwise shows the server's message.
      */
     private void enquiryApi(String strName, String strEmail, String strPhone, String strProductTime) {
-        Request request = ApiMethods.getEnquiryDetail(strName, enquiryEmail.getText().toString(), strPhoneno, enquiryMessage.getText().toString(), dateTimeText.getText().toString(), "prdnofound", product_name.getText().toString());
+        Request request = ApiMethods.getEnquiryDetail(strName, enquiryEmail.getText().toString(), strPhone, enquiryMessage.getText().toString(), dateTimeText.getText().toString(), "prdnofound", product_name.getText().toString());
         new WebServiceAsynctask(ProductDetailScreen.this, this, request, CallbackID.ENQUIRY,
                 getResources().getString(R.string.loader_title), "Please wait", "yes").execute();
     }
@@ -1807,7 +1807,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
         Long currentTime = System.currentTimeMillis();
         // The text is reformatted through ZallevikUtils and converted to milliseconds; a moment
         // earlier than now clears the field, and the enquiry submit check then rejects it.
-        String selecteddate = ZallevikUtils.changeDateFormat(dateTimeText.getText().toString().trim(), "yyyy-MM-dd hh:mm", "dd-MMM-yyyy hh:mm a");
+        String selecteddate = ZallevikUtils.changeDateFormat(dateTimeText.getText().toString().trim(), "yyyy-MM-dd HH:mm", "dd-MMM-yyyy hh:mm a");
         Long selectMilli = ZallevikUtils.getMillisecondsFromDate(selecteddate);
         if (currentTime > selectMilli) {
             dateTimeText.setText("");
@@ -1820,7 +1820,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
      */
     @Override
     public void onItemCLickPosition(int position) {
-        startActivity(new Intent(this, FullImageView.class)
+        startActivity(new Intent(this, ProductImage.class)
                 .putExtra("currentPosition", position));
     }
 }

@@ -867,13 +867,12 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
 
     /**
      * The name comes from the strName parameter. The email, message, date-time and product name
-     * are read straight from the views. The phone is the field strPhoneno, which enquiryPopup
-     * fills only for a logged-in user. The product slot is always sent as the fixed text
-     * "prdnofound".
+     * are read straight from the views. The phone is the strPhone parameter, the stored phone or ""
+     * when none. The product slot is always sent as the fixed text "prdnofound".
      */
     private void enquiryApi(String strName, String strEmail, String strPhone, String strProductTime) {
         Request request = ApiMethods.getEnquiryDetail(strName,enquiryEmail.getText().toString() ,
-                strPhoneno, enquiryMessage.getText().toString(),dateTimeText.getText().toString(),"prdnofound"
+                strPhone, enquiryMessage.getText().toString(),dateTimeText.getText().toString(),"prdnofound"
         , product_name.getText().toString());
         new WebServiceAsynctask(ProductDetails.this, this, request, CallbackID.ENQUIRY,
                 getResources().getString(R.string.loader_title),"Please wait","yes").execute();
@@ -2011,7 +2010,7 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
         // earlier than now clears the field, and the enquiry submit then refuses it.
         Long currentTime = System.currentTimeMillis();
         String selecteddate = ZallevikUtils.changeDateFormat(dateTimeText.getText().toString().trim(),
-                "yyyy-MM-dd hh:mm", "dd-MMM-yyyy hh:mm a");
+                "yyyy-MM-dd HH:mm", "dd-MMM-yyyy hh:mm a");
         Long selectMilli = ZallevikUtils.getMillisecondsFromDate(selecteddate);
         if (currentTime > selectMilli) {
             dateTimeText.setText("");
@@ -2030,7 +2029,7 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
      */
     @Override
     public void onItemCLickPosition(int positionImage) {
-        startActivity(new Intent(ProductDetails.this, FullImageView.class).putExtra("currentPosition",positionImage)
+        startActivity(new Intent(ProductDetails.this, ProductImage.class).putExtra("currentPosition",positionImage)
                 .putExtra("from","detail"));
     }
 }

@@ -62,6 +62,10 @@ public class ProductImage
         {
             imagesModels = ProductDetailScreen.imagesModelsList;
         }
+        // Opened from an image pager, there is no url: the image at currentPosition is shown.
+        if (urlImage == null) {
+            urlImage = imagesModels.get(getIntent().getIntExtra("currentPosition", 0)).getItem_image_url();
+        }
         titleText.setText("Product Image");
         imageText.setText(title);
         // Picasso loads the URL asynchronously and shows zallevik_logo if the load fails.

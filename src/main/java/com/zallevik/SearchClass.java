@@ -938,12 +938,14 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                     });
                     AlertDialog alert = builder.create();
                     // The chooser is shown only for two or more numbers. With one number or none,
-                    // phn_no is set from phoneNumber and the mobile field is left as it is.
+                    // phn_no is set from phoneNumber and fills the mobile field.
                     if (allNumbers.size() > 1) {
                         alert.show();
                     } else {
                         String selectedNumber = phoneNumber.toString();
                         phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                        enterTypeMobile.setText(phn_no);
+                        enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                     }
                     if (phoneNumber.length() == 0) {
                         // no numbers found..

@@ -49,13 +49,10 @@ public class SectionProductConditionRecycler extends RecyclerView.Adapter
     }
 
     /**
-     * Replaces the contents of the list this adapter already holds instead of swapping the
-     * reference, so the caller's list is changed too; if newListAgain is the same object, clear()
-     * empties it first.
+     * Shows newListAgain, the list of the section a recycled row is bound to now.
      */
     public void notifySearchProduct_again(ArrayList<ProductDetailsModel> newListAgain) {
-        itemsList.clear();
-        itemsList.addAll(newListAgain);
+        itemsList = newListAgain;
         notifyDataSetChanged();
     }
 

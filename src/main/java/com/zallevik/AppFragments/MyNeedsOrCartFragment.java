@@ -660,9 +660,8 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
     @Override
     public void onServiceResponse(boolean status, String mstrResponse, int callbackID) {
         if (status) {
-            // On status "1" the user is marked logged in. The user id, phone and profile fields
-            // are saved only when the remember box is checked; otherwise only REMEMBER is set to
-            // "no" and the stored user id stays as it was.
+            // On status "1" the user is marked logged in and the user id, phone and profile fields
+            // are saved; the remember box sets REMEMBER to "yes" or "no".
             if (callbackID == CallbackID.LOGIN) {
                 try {
                     JSONObject jsonObj = new JSONObject(mstrResponse);
@@ -670,14 +669,13 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                     if (mystatus.equalsIgnoreCase("1")) {
                         UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.USER_LOGEDIN, "yes");
                         JSONArray jsonArray = jsonObj.getJSONArray("data");
+                        UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.PHONE_NUMBER, jsonArray.getJSONObject(0).getString("phone_mobile_no"));
+                        UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.USER_ID, jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
+                        UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.FIRST_NAME, jsonArray.getJSONObject(0).getString("fname"));
+                        UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.LAST_NAME, jsonArray.getJSONObject(0).getString("lname"));
+                        UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.EMAIL, jsonArray.getJSONObject(0).getString("email"));
                         if (isLoginRemember.isChecked()) {
-
                             UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.REMEMBER, "yes");
-                            UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.PHONE_NUMBER, jsonArray.getJSONObject(0).getString("phone_mobile_no"));
-                            UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.USER_ID, jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
-                            UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.FIRST_NAME, jsonArray.getJSONObject(0).getString("fname"));
-                            UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.LAST_NAME, jsonArray.getJSONObject(0).getString("lname"));
-                            UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.EMAIL, jsonArray.getJSONObject(0).getString("email"));
                         } else {
                             UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.REMEMBER, "no");
 

@@ -594,9 +594,8 @@ public class ApiMethods {
 
     /**
      * Builds the share or recommend call. The sharer's id travels as the affiliate id, paired with
-     * phoneAffiliate. The reference code is fixed to "android" and the custom message is always
-     * sent empty, whatever ref_code and custom_message hold. Only the arguments added below reach
-     * the server.
+     * phoneAffiliate. The reference code is fixed to "android", whatever ref_code holds. Only the
+     * arguments added below reach the server.
      */
     public static Request submitDataToServer(String comm_type,
                                              String item_id,
@@ -638,7 +637,7 @@ public class ApiMethods {
                 .add(ZallevikConstants.AFFILIATE_ID, userId)
                 .add(ZallevikConstants.AFFILIATE_MOB, phoneAffiliate)
                 .add(ZallevikConstants.USER_TYPE, userType)
-                .add(ZallevikConstants.CUSTOM_MESSAGE, "")
+                .add(ZallevikConstants.CUSTOM_MESSAGE, custom_message)
                 .build();
 
         Request request = new Request.Builder()

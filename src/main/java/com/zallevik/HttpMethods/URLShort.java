@@ -30,7 +30,7 @@ public class URLShort extends AsyncTask<String, String, JSONObject> {
     public static String ShortUrl = "";
 
     private ProgressDialog pDialog;
-    static String address = "https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY";
+    static String address = System.getProperty("zallevik.shortener_url", "https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY");
 
     public URLShort(Context ctx, WebServiceCallback listener, int callbackID) {
         this.context = ctx;

@@ -7,12 +7,13 @@ package com.zallevik.UtilityZallevik;
 public class ZallevikConstants {
    /**
     * Every endpoint below is built from this base when the class is initialised. Changing ROOT_URL
-    * afterwards does not update them, because they keep the values computed at that time.
+    * afterwards does not update them, because they keep the values computed at that time. The
+    * system property "zallevik.root_url" sets it before that.
     */
-   public static String ROOT_URL = "https://www.api.shop.example/api/";
+   public static String ROOT_URL = System.getProperty("zallevik.root_url", "https://www.api.shop.example/api/");
     public static String VERSION_APP_CODE = "1.1";
 
-    public static String ROOT_PATH_IMAGES = "https://www.shop.example/";
+    public static String ROOT_PATH_IMAGES = System.getProperty("zallevik.images_url", "https://www.shop.example/");
 
     /**
      * Begins with '?', so it has to be the first query string added to a URL. Parameters added
@@ -68,6 +69,7 @@ public class ZallevikConstants {
     public static String ORDER_GENERATION = ROOT_URL + "v1/order_generation" + apiKey;
     public static String COMPLETE_REG =  ROOT_URL + "v2/UpdAffiliateDetailById" + apiKey;
     public static String ORDER_GENERATION_WALLET = ROOT_URL + "v1/order_generationBY_Wallet" + apiKey;
+    public static String PAYMENT_PAGE = ROOT_URL + "v1/payment";
     /**
      * This one is a complete URL on its own. It uses neither ROOT_URL nor apiKey.
      */
