@@ -59,11 +59,12 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Replaces the displayed rows in place. Before any filtering, myList is the caller's list and
-     * also myList_Filter, so this rewrites the caller's data and the filter's source. The clear
+     * Replaces the rows of the full list in place and shows them all. myList_Filter is the
+     * caller's first list, so this rewrites the caller's data and the filter's source. The clear
      * comes first, so passing that same list as the argument empties it.
      */
     public void notifySearchProduct(List<ProductDetailsModel> productDetailsModels) {
+        myList = myList_Filter;
         myList.clear();
         myList.addAll(productDetailsModels);
         notifyDataSetChanged();
@@ -117,6 +118,10 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+
+        // The buttons report the row's place in the full list, whose order the screen's own list
+        // keeps, so a filtered row acts on the product it shows.
+        final int index = myList_Filter.indexOf(myList.get(position));
 
         // Each branch sets both buttons, because a recycled view may still carry the other mode's
         // visibility.
@@ -188,7 +193,7 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
             public void onClick(View v) {
                 // The delete action is confirmed in a dialog that reports back to listener with
                 // this position.
-                DialogZallevik.showDialogOptions(context, listener, context.getResources().getString(R.string.delete_fav), context.getResources().getString(R.string.alert_delete), position);
+                DialogZallevik.showDialogOptions(context, listener, context.getResources().getString(R.string.delete_fav), context.getResources().getString(R.string.alert_delete), index);
 
 
             }
@@ -201,9 +206,9 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
                 // asks for one through an edit-text dialog. Otherwise the listener gets "yes" at
                 // once.
                 if (UtilityPreference.getValuePrefrence(context, ZallevikConstants.PHONE_NUMBER, "").equalsIgnoreCase("")) {
-                    DialogZallevik.showDialogOptionsEditText(context, listener, "Please Add your mobile number to continue.", "Alert!", position, CallbackID.ADD_TO_CART);
+                    DialogZallevik.showDialogOptionsEditText(context, listener, "Please Add your mobile number to continue.", "Alert!", index, CallbackID.ADD_TO_CART);
                 } else {
-                    listener.onButtonClicked("yes", position, CallbackID.ADD_TO_CART);
+                    listener.onButtonClicked("yes", index, CallbackID.ADD_TO_CART);
                 }
             }
         });
@@ -217,7 +222,7 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
                     if (myList.get(position).getMySpaceFlag().equalsIgnoreCase("yes")) {
                         Toast.makeText(context, "Already Added to My Favourites.", Toast.LENGTH_LONG).show();
                     } else {
-                        listener.onButtonClicked("yes", position, CallbackID.ADD_TO_SPACE);
+                        listener.onButtonClicked("yes", index, CallbackID.ADD_TO_SPACE);
                     }
                 } else {
                     if (myList.get(position).getMySpaceFlag().equalsIgnoreCase("yes")) {
@@ -225,9 +230,9 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
                     } else {
                         // Guests need a mobile number before a favourite can be stored
                         if (UtilityPreference.getValuePrefrence(context, ZallevikConstants.PHONE_NUMBER, "").equalsIgnoreCase("")) {
-                            DialogZallevik.showDialogOptionsEditText(context, listener, "Please enter your mobile number to enter as a guest and add product to \"My Favourites\" for future Recommendation to other.", "Alert!", position, CallbackID.ADD_TO_SPACE);
+                            DialogZallevik.showDialogOptionsEditText(context, listener, "Please enter your mobile number to enter as a guest and add product to \"My Favourites\" for future Recommendation to other.", "Alert!", index, CallbackID.ADD_TO_SPACE);
                         } else {
-                            listener.onButtonClicked("yes", position, CallbackID.ADD_TO_SPACE);
+                            listener.onButtonClicked("yes", index, CallbackID.ADD_TO_SPACE);
                         }
                     }
 
@@ -240,7 +245,7 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
         holder.recommendProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recommendListener.onRecommendButtonClicked("recommend", position);
+                recommendListener.onRecommendButtonClicked("recommend", index);
             }
         });
 
@@ -280,95 +285,9 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<ProductDetailsModel> filterList = new ArrayList();
-                ProductDetailsModel products = null;
                 for (int i = 0; i < myList_Filter.size(); i++) {
                     if ((myList_Filter.get(i).getProductName().toUpperCase()).contains(constraint.toString().toUpperCase())) {
-                        products = new ProductDetailsModel();
-                        products.setProductId(myList_Filter.get(i).getProductId());
-                        products.setProductName(myList_Filter.get(i).getProductName());
-                        products.setDiscountedPercentage(myList_Filter.get(i).getDiscountedPercentage());
-                        products.setProductSlug(myList_Filter.get(i).getProductSlug());
-                        products.setPriceShow(myList_Filter.get(i).getPriceShow());
-
-                        ArrayList<ProductDetailArrayModel> productDetailArrayModels = new ArrayList<>();
-                        ProductDetailArrayModel prodModel;
-                        String imgUrl = "";
-                        // Prices come from each variant's MRP. The product-level prices are
-                        // overwritten on every pass, so the last variant decides them. A product
-                        // with no variants gets no prices set. A non-numeric MRP throws
-                        // NumberFormatException.
-                        if (myList_Filter.get(i).getProductDetailArrayModels().size() > 0) {
-                            for (int j = 0; j < myList_Filter.get(i).getProductDetailArrayModels().size(); j++) {
-                                prodModel = new ProductDetailArrayModel();
-                                prodModel.setItem_color_id(myList_Filter.get(i).getProductDetailArrayModels().get(j).getItem_color_id());
-                                prodModel.setItem_size_id(myList_Filter.get(i).getProductDetailArrayModels().get(j).getItem_size_id());
-
-                                String mrp = myList_Filter.get(i).getProductDetailArrayModels().get(j).getMRP();
-
-                                prodModel.setMRP(Math.round(Double.parseDouble(mrp)) + "");
-                                products.setProductOriginalPrice(Math.round(Double.parseDouble(mrp)) + "");
-
-                                // The discount is a percent off MRP, rounded after subtracting.
-                                // For example MRP 1000 at 15 gives res 150, current price 850 and
-                                // discounted price 150. Original price is round(1000) = 1000.
-                                if (!products.getDiscountedPercentage().equalsIgnoreCase("") && !products.getDiscountedPercentage().equalsIgnoreCase("0")) {
-                                    double amount = Double.parseDouble(mrp);
-                                    double res = (amount / 100) * Double.parseDouble(products.getDiscountedPercentage());
-                                    prodModel.setMRP(Math.round(amount - res) + "");
-                                    products.setProductCurrentPrice(Math.round(amount - res) + "");
-                                    products.setProductDiscountedPrice(Math.round(res) + "");
-                                } else {
-                                    prodModel.setMRP(Math.round(Double.parseDouble(mrp)) + "");
-                                    products.setProductCurrentPrice(Math.round(Double.parseDouble(mrp)) + "");
-                                    products.setProductDiscountedPrice("");
-                                }
-                                productDetailArrayModels.add(prodModel);
-                            }
-                        }
-                        products.setProductDetailArrayModels(productDetailArrayModels);
-                        ArrayList<ImagesModel> imageArrayProduct = new ArrayList<ImagesModel>();
-                        if (myList_Filter.get(i).getImagesModels().size() > 0) {
-                            ImagesModel images;
-                            for (int j = 0; j < myList_Filter.get(i).getImagesModels().size(); j++) {
-                                images = new ImagesModel();
-                                imgUrl = myList_Filter.get(i).getImagesModels().get(j).getItem_image_url();
-                                images.setItem_image_url(imgUrl);
-                                images.setId(myList_Filter.get(i).getImagesModels().get(j).getId());
-                                imageArrayProduct.add(images);
-                            }
-                        } else {
-                            // With no images, the image URL falls back to the images root path.
-                            // Otherwise the first image's URL is used.
-                            imgUrl = ZallevikConstants.ROOT_PATH_IMAGES;
-                        }
-                        products.setImagesModels(imageArrayProduct);
-
-                        products.setProviderId(myList_Filter.get(i).getProviderId());
-
-
-                        products.setKeyFeature(myList_Filter.get(i).getKeyFeature());
-                        products.setSpecification(myList_Filter.get(i).getSpecification());
-
-
-                        // Every filtered row is marked as a favourite, whatever the source row's
-                        // flag was.
-                        products.setMySpaceFlag("yes");
-
-                        if (imageArrayProduct.size() > 0) {
-                            imgUrl = imageArrayProduct.get(0).getItem_image_url();
-                        }
-
-                        products.setImageUrl(imgUrl);
-                        // "1" becomes "Yes" and anything else becomes "No", so the copied value is
-                        // in a different form from the source row's.
-                        if (myList_Filter.get(i).getCashOnDelivery().equalsIgnoreCase("1")) {
-                            products.setCashOnDelivery("Yes");
-                        } else {
-                            products.setCashOnDelivery("No");
-                        }
-                        products.setEstimitedDeliverDays(myList_Filter.get(i).getEstimitedDeliverDays());
-                        products.setProductReturnType(myList_Filter.get(i).getProductReturnType());
-                        filterList.add(products);
+                        filterList.add(myList_Filter.get(i));
                     }
                 }
                 results.count = filterList.size();

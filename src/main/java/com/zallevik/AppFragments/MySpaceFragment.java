@@ -279,6 +279,7 @@ public class MySpaceFragment extends Fragment implements WebServiceCallback, But
                             }
                         } else {
                             noDataFound.setVisibility(View.VISIBLE);
+                            mySpaceGridList.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -539,6 +540,8 @@ public class MySpaceFragment extends Fragment implements WebServiceCallback, But
                 showPopupDialog();
             } else if (position == 1000) {
                 getMySpaceData();
+            } else if (requestID == CallbackID.ADD_TO_CART) {
+                onButtonClicked("yes", position, requestID);
             } else {
                 deleteProduct(position, true);
             }

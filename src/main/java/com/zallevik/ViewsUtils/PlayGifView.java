@@ -1,15 +1,19 @@
 package com.zallevik.ViewsUtils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
  * Plays an animated GIF drawable with android.graphics.Movie. Movie needs a software layer, and
- * the view invalidates itself on every frame while a movie is set.
+ * the view invalidates itself on every frame while a movie is set. Where the platform has no
+ * Movie decoder, the GIF's first frame is shown still.
  */
 public class PlayGifView extends View {
 
@@ -17,6 +21,7 @@ public class PlayGifView extends View {
 
     private Movie mMovie;
     private long mMovieStart;
+    private Bitmap mFrame;
 
     public PlayGifView(Context context) {
         this(context, null);
@@ -34,6 +39,9 @@ public class PlayGifView extends View {
     public void setImageResource(int drawableResId) {
         mMovie = Movie.decodeStream(getResources().openRawResource(drawableResId));
         mMovieStart = 0;
+        if (mMovie == null) {
+            mFrame = BitmapFactory.decodeResource(getResources(), drawableResId);
+        }
         requestLayout();
         invalidate();
     }
@@ -50,8 +58,9 @@ public class PlayGifView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Movie.decodeStream gives null for a drawable it cannot read; nothing is drawn then.
-        if (mMovie != null) {
+        if (mMovie == null && mFrame != null) {
+            canvas.drawBitmap(mFrame, null, new Rect(0, 0, getWidth(), getHeight()), null);
+        } else if (mMovie != null) {
             long now = SystemClock.uptimeMillis();
             if (mMovieStart == 0) {
                 mMovieStart = now;

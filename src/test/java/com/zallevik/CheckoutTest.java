@@ -1,0 +1,429 @@
+package com.zallevik;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stub.ShopServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 19 (checkout) and 20 (my account), and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CheckoutTest.BrowsingWebView.class)
+public class CheckoutTest {
+
+    @Test
+    public void checkoutAddsAnAddressAndPlacesACashOnDeliveryThenAWalletOrder() throws Exception {
+        ShopServer server = Host.begin();
+        logIn();
+        CheckOutProduct checkout = checkOut(buyNow("9"));
+        assertEquals("₹ 450", text(checkout, R.id.subtotal));
+        assertEquals("₹ 40", text(checkout, R.id.shipping_cart_amnt));
+        assertEquals("₹ 45", text(checkout, R.id.you_saved_amnt));
+        assertEquals("₹ 445", text(checkout, R.id.you_pay_amnt));
+        assertEquals("Zallevik Money Balance : ₹ 500.0", text(checkout, R.id.wallet_balanceText));
+        assertEquals("No Shipping Address", text(checkout, R.id.default_address));
+        assertEquals("Add Address", text(checkout, R.id.add_address));
+        checkout.findViewById(R.id.checkout_mycart).performClick();
+        assertEquals("Please add/Select Shipping address.", ShadowToast.getTextOfLatestToast());
+
+        checkout.findViewById(R.id.add_address).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        fill(form, "Asha Rao", "12 MG Road, Camp area");
+        leavePincode(form, "411001");
+        form.findViewById(R.id.save_continue_add).performClick();
+        Host.settle();
+        JSONObject address = server.store.addresses.get(0);
+        assertEquals("Pune", address.getString("city_name"));
+        assertEquals("1", address.getString("default_address"));
+        assertTrue(text(checkout, R.id.default_address).contains("Address : 12 MG Road, Camp area"));
+        assertEquals("Change Address", text(checkout, R.id.add_address));
+        Host.picture(checkout, "checkout");
+
+        checkout.findViewById(R.id.checkout_mycart).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.cash_on_delivery).performClick();
+        payment.findViewById(R.id.continue_payment).performClick();
+        Host.settle();
+        JSONObject order = server.store.orders.get(0);
+        assertEquals("COD", order.getString("order_method"));
+        assertEquals("445", order.getString("total_pay"));
+        assertTrue(server.store.carts.isEmpty());
+        Dialog summary = ShadowDialog.getLatestDialog();
+        String details = ((TextView) summary.findViewById(R.id.order_details)).getText().toString();
+        assertTrue(details.contains("Order Number :   " + order.getString("order_number")));
+        assertTrue(details.contains("Total Amount Pay  :  ₹ 445"));
+        assertTrue(details.contains("Mode Of Payment  :  COD"));
+        Host.picture(summary.getWindow().getDecorView(), "order-summary");
+        summary.findViewById(R.id.done_order).performClick();
+        Host.settle();
+        Host.follow(checkout);
+        assertEquals(" 0 ", MainHomeNavigation.cartCountBadge.getText().toString());
+
+        MainHomeNavigation home = buyNow("9");
+        checkout = checkOut(home);
+        assertTrue(text(checkout, R.id.default_address).contains("Address : 12 MG Road, Camp area"));
+        checkout.findViewById(R.id.use_zallevik_money_check).performClick();
+        assertEquals("Generate Order", text(checkout, R.id.checkout_mycart));
+        checkout.findViewById(R.id.checkout_mycart).performClick();
+        Host.settle();
+        order = server.store.orders.get(1);
+        assertEquals("wallet", order.getString("order_method"));
+        assertEquals(55.0, server.store.wallets.get("101"), 0);
+        summary = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) summary.findViewById(R.id.order_details)).getText().toString()
+                .contains("Wallet Money Used  :  ₹ 445"));
+        summary.findViewById(R.id.done_order).performClick();
+        assertTrue(checkout.isFinishing());
+
+        openDrawerItem(home, R.id.nav_my_account);
+        assertEquals("Active Balance ₹ 55.0", text(home, R.id.zallevikMoneyActive));
+        assertEquals("₹ 445 dr", passbookRow(home, 0, R.id.payment_type));
+    }
+
+    @Test
+    public void myAccountShowsBalancesPassbookAndProfileOrAsksToLogIn() throws Exception {
+        ShopServer server = Host.begin();
+        MainHomeNavigation guest = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
+        Host.settle();
+        openDrawerItem(guest, R.id.nav_my_account);
+        assertEquals("Please Login/Register to Application", ShadowToast.getTextOfLatestToast());
+        assertEquals("Active Balance", text(guest, R.id.zallevikMoneyActive));
+        assertTrue(server.store.wallets.isEmpty());
+
+        MainHomeNavigation home = logIn();
+        openDrawerItem(home, R.id.nav_my_account);
+        assertEquals("Active Balance ₹ 500.0", text(home, R.id.zallevikMoneyActive));
+        assertEquals("Passive Balance ₹ 0.0", text(home, R.id.zallevikMoneypassive));
+        assertEquals(1, ((ListView) home.findViewById(R.id.transaction_zallevik)).getCount());
+        assertEquals("₹ 500 cr", passbookRow(home, 0, R.id.payment_type));
+        assertEquals("Details : ₹ 500 for Product New Registration", passbookRow(home, 0, R.id.message_text));
+        Host.picture(home, "my-account");
+
+        home.findViewById(R.id.order_view).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.profile_linear).getVisibility());
+        String profile = text(home, R.id.user_view_profile);
+        assertTrue(profile.contains("User Email:  asha@example.com"));
+        assertTrue(profile.contains("Asha"));
+        assertTrue(profile.contains("Rao"));
+        assertTrue(profile.contains("Phone no: 9876543210"));
+        assertTrue(profile.contains("User Type: customer"));
+        Host.picture(home, "my-account-profile");
+    }
+
+    @Test
+    public void addressFormChecksItsFieldsFillsFromThePincodeAndTheListSwitchesAndDeletes() throws Exception {
+        ShopServer server = Host.begin();
+        logIn();
+        CheckOutProduct checkout = checkOut(buyNow("4"));
+        checkout.findViewById(R.id.add_address).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        EditText phone = form.findViewById(R.id.phone_edit_add);
+        assertEquals("9876543210", phone.getText().toString());
+        assertEquals("India", ((EditText) form.findViewById(R.id.country_edit_add)).getText().toString());
+        View save = form.findViewById(R.id.save_continue_add);
+        save.performClick();
+        assertEquals("Please Enter Name", error(form, R.id.name_edit_add));
+        fill(form, "Asha Rao", "");
+        save.performClick();
+        assertEquals("Please Enter shipping address", error(form, R.id.address_edit_add));
+        fill(form, "Asha Rao", "12 MG Road");
+        save.performClick();
+        assertEquals("Address should have atleast 15 character", error(form, R.id.address_edit_add));
+        fill(form, "Asha Rao", "12 MG Road, Camp area");
+        save.performClick();
+        assertEquals("Please Enter Pincode", error(form, R.id.pincode_edit_add));
+        leavePincode(form, "999999");
+        assertEquals("Please enter valid pincode.", ShadowToast.getTextOfLatestToast());
+        save.performClick();
+        assertEquals("Please Enter valid pin code or city", error(form, R.id.city_edit_add));
+        leavePincode(form, "110001");
+        assertEquals("New Delhi", ((EditText) form.findViewById(R.id.city_edit_add)).getText().toString());
+        assertEquals("Delhi", ((EditText) form.findViewById(R.id.state_edit_add)).getText().toString());
+        phone.setText("");
+        save.performClick();
+        assertEquals("Please enter mobile no.", error(form, R.id.phone_edit_add));
+        assertTrue(server.store.addresses.isEmpty());
+        phone.setText("9876543210");
+        save.performClick();
+        Host.settle();
+        assertFalse(form.isShowing());
+        assertEquals("New Delhi", server.store.addresses.get(0).getString("city_name"));
+
+        checkout.findViewById(R.id.add_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.add_address_grid).performClick();
+        form = ShadowDialog.getLatestDialog();
+        fill(form, "Asha at work", "4 Brigade Road, Bengaluru");
+        leavePincode(form, "560001");
+        form.findViewById(R.id.save_continue_add).performClick();
+        Host.settle();
+        String first = server.store.addresses.get(0).getString("id");
+        String second = server.store.addresses.get(1).getString("id");
+        assertEquals("0", server.store.addresses.get(0).getString("default_address"));
+        assertEquals("1", server.store.addresses.get(1).getString("default_address"));
+        assertEquals(second, CheckOutProduct.defaultAddressID);
+        assertTrue(text(checkout, R.id.default_address).contains("Asha at work"));
+
+        checkout.findViewById(R.id.add_address).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.address_grid);
+        Host.settle();
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Deliver Here", ((TextView) grid.getChildAt(0).findViewById(R.id.deliver_here)).getText().toString());
+        assertEquals("Continue", ((TextView) grid.getChildAt(1).findViewById(R.id.deliver_here)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.deliver_here).performClick();
+        Host.settle();
+        assertEquals("1", server.store.addresses.get(0).getString("default_address"));
+        assertEquals(first, CheckOutProduct.defaultAddressID);
+        assertTrue(text(checkout, R.id.default_address).contains("Customer Name : Asha Rao"));
+
+        checkout.findViewById(R.id.add_address).performClick();
+        grid = ShadowDialog.getLatestDialog().findViewById(R.id.address_grid);
+        Host.settle();
+        grid.getChildAt(1).findViewById(R.id.delete_cart_address).performClick();
+        Host.settle();
+        assertEquals(1, server.store.addresses.size());
+        assertEquals(first, server.store.addresses.get(0).getString("id"));
+        assertEquals(1, CheckOutProduct.cartAddressesList.size());
+    }
+
+    @Test
+    public void walletBoxPaysByWalletOnlyWhenItCoversTheOrderAndOnlinePaymentMakesNoOrder() throws Exception {
+        ShopServer server = Host.begin();
+        logIn();
+        buyNow("9");
+        CheckOutProduct checkout = checkOut(buyNow("4"));
+        addAddress(checkout, "411001");
+        assertEquals("Pay ₹ 884", text(checkout, R.id.checkout_mycart));
+        CheckBox wallet = checkout.findViewById(R.id.use_zallevik_money_check);
+        wallet.performClick();
+        assertEquals("Pay ₹ 384", text(checkout, R.id.checkout_mycart));
+        assertEquals("₹ 500 Debited from Wallet.", text(checkout, R.id.money_debited_text));
+        checkout.findViewById(R.id.checkout_mycart).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        assertTrue(server.store.orders.isEmpty());
+
+        payment.findViewById(R.id.online_payment).performClick();
+        payment.findViewById(R.id.continue_payment).performClick();
+        Intent started = shadowOf(checkout).peekNextStartedActivityForResult().intent;
+        WebViewActivity page = Host.follow(checkout);
+        BrowsingWebView browser = BrowsingWebView.of(page);
+        assertEquals(server.base() + "api/v1/payment", browser.url);
+        assertEquals("asha@example.com", browser.posted.get("email"));
+        assertEquals(CheckOutProduct.defaultAddressID, browser.posted.get("shippingId"));
+        assertEquals("customer", browser.posted.get("userType"));
+        assertEquals("101", browser.posted.get("userId"));
+        assertEquals("Y", browser.posted.get("zallevik_money"));
+        assertEquals("", browser.posted.get("couponCode"));
+        assertTrue(browser.page.contains("Payment not completed"));
+        browser.tapLink();
+        assertTrue(page.isFinishing());
+        shadowOf(checkout).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Host.settle();
+        assertTrue(checkout.isFinishing());
+        assertTrue(server.store.orders.isEmpty());
+        assertEquals(2, server.store.carts.size());
+        assertEquals(500.0, server.store.wallets.get("101"), 0);
+    }
+
+    @Test
+    public void passbookShowsTheNewUserCreditTheWalletDebitAndTheCashback() throws Exception {
+        ShopServer server = Host.begin();
+        logIn();
+        buyNow("1");
+        MainHomeNavigation home = buyNow("4");
+        ((EditText) home.findViewById(R.id.code_box)).setText("CASHBACK100");
+        home.findViewById(R.id.appli_code).performClick();
+        Host.settle();
+        CheckOutProduct checkout = checkOut(home);
+        addAddress(checkout, "400001");
+        checkout.findViewById(R.id.use_zallevik_money_check).performClick();
+        checkout.findViewById(R.id.checkout_mycart).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.cash_on_delivery).performClick();
+        payment.findViewById(R.id.continue_payment).performClick();
+        Host.settle();
+        assertEquals("1559", server.store.orders.get(0).getString("total_pay"));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_details)).getText().toString()
+                .contains("Wallet Money Used  :  ₹ 500"));
+        assertEquals(100.0, server.store.wallets.get("101"), 0);
+
+        openDrawerItem(home, R.id.nav_my_account);
+        assertEquals("Active Balance ₹ 100.0", text(home, R.id.zallevikMoneyActive));
+        assertEquals(3, ((ListView) home.findViewById(R.id.transaction_zallevik)).getCount());
+        assertEquals("₹ 100 cr", passbookRow(home, 0, R.id.payment_type));
+        assertEquals(View.VISIBLE, passbookRowView(home, 0).findViewById(R.id.arrow_down).getVisibility());
+        assertEquals("₹ 500 dr", passbookRow(home, 1, R.id.payment_type));
+        assertEquals("Details : ₹ 500 for Product Glucose Meter Kit,Diabetic Socks", passbookRow(home, 1, R.id.message_text));
+        assertEquals(View.VISIBLE, passbookRowView(home, 1).findViewById(R.id.arrow_up).getVisibility());
+        assertEquals(View.GONE, passbookRowView(home, 1).findViewById(R.id.arrow_down).getVisibility());
+        assertEquals("₹ 500 cr", passbookRow(home, 2, R.id.payment_type));
+        assertEquals("Details : ₹ 500 for Product New Registration", passbookRow(home, 2, R.id.message_text));
+        assertTrue(passbookRow(home, 2, R.id.date_text).startsWith(" Date : "));
+    }
+
+    /** Logs Asha in on the login screen; the home screen opens. */
+    private static MainHomeNavigation logIn() {
+        LoginRegistration login = Robolectric.buildActivity(LoginRegistration.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("asha123");
+        login.findViewById(R.id.submit_login).performClick();
+        Host.settle();
+        return Host.follow(login);
+    }
+
+    /** Opens a product as a list row does and taps Buy Now: the home screen opens on the cart. */
+    private static MainHomeNavigation buyNow(String productId) {
+        ProductDetails product = Robolectric.buildActivity(ProductDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("id", productId)).setup().get();
+        Host.settle();
+        product.findViewById(R.id.buy_now).performClick();
+        Host.settle();
+        return Host.follow(product);
+    }
+
+    /** Taps the cart's checkout button. */
+    private static CheckOutProduct checkOut(MainHomeNavigation home) {
+        home.findViewById(R.id.checkout_mycart).performClick();
+        Host.settle();
+        return Host.follow(home);
+    }
+
+    /** Adds an address through the add form (there is none yet). */
+    private static void addAddress(CheckOutProduct checkout, String pincode) {
+        checkout.findViewById(R.id.add_address).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        fill(form, "Asha Rao", "12 MG Road, Camp area");
+        leavePincode(form, pincode);
+        form.findViewById(R.id.save_continue_add).performClick();
+        Host.settle();
+    }
+
+    private static void fill(Dialog form, String name, String address) {
+        ((EditText) form.findViewById(R.id.name_edit_add)).setText(name);
+        ((EditText) form.findViewById(R.id.address_edit_add)).setText(address);
+    }
+
+    /** Types the pincode and moves on to the next field. */
+    private static void leavePincode(Dialog form, String pincode) {
+        EditText field = form.findViewById(R.id.pincode_edit_add);
+        field.requestFocus();
+        field.setText(pincode);
+        form.findViewById(R.id.city_edit_add).requestFocus();
+        Host.settle();
+    }
+
+    private static void openDrawerItem(MainHomeNavigation home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        Host.settle();
+    }
+
+    private static View passbookRowView(MainHomeNavigation home, int row) {
+        ListView list = home.findViewById(R.id.transaction_zallevik);
+        return list.getAdapter().getView(row, null, list);
+    }
+
+    private static String passbookRow(MainHomeNavigation home, int row, int id) {
+        return ((TextView) passbookRowView(home, row).findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Dialog form, int id) {
+        CharSequence error = ((EditText) form.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /**
+     * The web engine's part that Robolectric leaves out: a posted form is sent to the server and
+     * its page received, with the page-started callback the WebViewClient gets; tapLink follows
+     * the page's link the same way.
+     */
+    @Implements(WebView.class)
+    public static class BrowsingWebView extends ShadowWebView {
+        String url;
+        String page;
+        final Map<String, String> posted = new LinkedHashMap<>();
+
+        static BrowsingWebView of(WebViewActivity activity) {
+            return (BrowsingWebView) org.robolectric.shadow.api.Shadow.extract(activity.webView);
+        }
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            String body = new String(postData, StandardCharsets.UTF_8);
+            for (String pair : body.split("&")) {
+                String[] parts = pair.split("=", 2);
+                posted.put(parts[0], URLDecoder.decode(parts.length > 1 ? parts[1] : "", StandardCharsets.UTF_8));
+            }
+            open(url, RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), postData));
+        }
+
+        void tapLink() {
+            Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+            assertTrue(link.find());
+            open(link.group(1), null);
+        }
+
+        private void open(String address, RequestBody form) {
+            url = address;
+            WebView view = realView();
+            getWebViewClient().onPageStarted(view, address, null);
+            Request.Builder request = new Request.Builder().url(address);
+            if (form != null) {
+                request.post(form);
+            }
+            try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+                page = response.body().string();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            getWebViewClient().onPageFinished(view, address);
+        }
+
+        private WebView realView() {
+            return org.robolectric.util.ReflectionHelpers.getField(this, "realWebView");
+        }
+    }
+}
