@@ -395,6 +395,22 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                             showOtpDialog();
 
                         } else {
+                            UtilityPreference.setValuePrefrence(this,
+                                    ZallevikConstants.PHONE_NUMBER,
+                                    jsonArray.getJSONObject(0)
+                                            .getString("phone_mobile_no"));
+                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_ID,
+                                    jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
+                            UtilityPreference.setValuePrefrence(this,
+                                    ZallevikConstants.FIRST_NAME,
+                                    jsonArray.getJSONObject(0).getString("fname"));
+                            UtilityPreference.setValuePrefrence(this,
+                                    ZallevikConstants.LAST_NAME,
+                                    jsonArray.getJSONObject(0).getString("lname"));
+                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.EMAIL,
+                                    jsonArray.getJSONObject(0).getString("email"));
+                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_TYPE,
+                                    jsonArray.getJSONObject(0).getString("usertype"));
                             /*
                              * check for Form Completion of Registration while
                              * checking This parameter Checking for form field
@@ -406,46 +422,12 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                                         ZallevikConstants.REMEMBER, "yes");
                                 UtilityPreference.setValuePrefrence(this,
                                         ZallevikConstants.REGISTRATION_COMPLETE, "yes");
-                                UtilityPreference.setValuePrefrence(this,
-                                        ZallevikConstants.PHONE_NUMBER,
-                                        jsonArray.getJSONObject(0)
-                                                .getString("phone_mobile_no"));
-                                UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_ID,
-                                        jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
-                                UtilityPreference.setValuePrefrence(this,
-                                        ZallevikConstants.FIRST_NAME,
-                                        jsonArray.getJSONObject(0).getString("fname"));
-                                UtilityPreference.setValuePrefrence(this,
-                                        ZallevikConstants.LAST_NAME,
-                                        jsonArray.getJSONObject(0).getString("lname"));
-                                UtilityPreference.setValuePrefrence(this, ZallevikConstants.EMAIL,
-                                        jsonArray.getJSONObject(0).getString("email"));
-                                UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_TYPE,
-                                        jsonArray.getJSONObject(0).getString("usertype"));
                                 UtilityPreference.setValuePrefrence(this, ZallevikConstants.PASSWORD,
                                         sentPassword);
 
                                 showCompleteRegistrationForm();
 
                             } else {
-
-                                UtilityPreference.setValuePrefrence(this,
-                                        ZallevikConstants.PHONE_NUMBER,
-                                        jsonArray.getJSONObject(0)
-                                                .getString("phone_mobile_no"));
-                                UtilityPreference.setValuePrefrence(this, ZallevikConstants.USER_ID,
-                                        jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
-                                UtilityPreference.setValuePrefrence(this,
-                                        ZallevikConstants.FIRST_NAME,
-                                        jsonArray.getJSONObject(0).getString("fname"));
-                                UtilityPreference.setValuePrefrence(this,
-                                        ZallevikConstants.LAST_NAME,
-                                        jsonArray.getJSONObject(0).getString("lname"));
-                                UtilityPreference.setValuePrefrence(this, ZallevikConstants.EMAIL,
-                                        jsonArray.getJSONObject(0).getString("email"));
-                                UtilityPreference.setValuePrefrence(this,
-                                        ZallevikConstants.USER_TYPE,
-                                        jsonArray.getJSONObject(0).getString("usertype"));
                                 if (isLoginRemember.isChecked()) {
                                     UtilityPreference.setValuePrefrence(this,
                                             ZallevikConstants.REMEMBER, "yes");

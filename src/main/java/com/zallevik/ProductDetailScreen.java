@@ -1752,6 +1752,8 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                     } else {
                         String selectedNumber = phoneNumber.toString();
                         phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                        enterTypeMobile.setText(phn_no);
+                        enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                     }
 
                     if (phoneNumber.length() == 0) {

@@ -1963,6 +1963,8 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
                     } else {
                         String selectedNumber = phoneNumber.toString();
                         phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                        enterTypeMobile.setText(phn_no);
+                        enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                     }
                     // An empty phoneNumber means the contact had no phone rows, or the query
                     // failed before any were read.

@@ -45,6 +45,7 @@ public class CartTest {
         address(server);
 
         MainHomeNavigation home = myNeeds();
+        System.out.println("TIME 1 " + System.currentTimeMillis());
         RecyclerView cart = home.findViewById(R.id.cart_list);
         assertEquals(2, cart.getAdapter().getItemCount());
         System.out.println("DBG " + cart.getChildCount() + " h=" + cart.getHeight() + " w=" + cart.getWidth() + " shown=" + cart.isShown() + " lr=" + cart.isLayoutRequested() + " root=" + home.getWindow().getDecorView().getHeight() + " t=" + System.currentTimeMillis() + " pending=" + cart.hasPendingAdapterUpdates() + " pos=" + cart.getChildAdapterPosition(cart.getChildAt(0)) + " lpos=" + cart.getChildLayoutPosition(cart.getChildAt(0)));
@@ -59,6 +60,7 @@ public class CartTest {
         ((EditText) home.findViewById(R.id.code_box)).setText("SAVE50");
         home.findViewById(R.id.appli_code).performClick();
         Host.settle();
+        System.out.println("TIME 2 " + System.currentTimeMillis());
         assertEquals("Coupon Applied", ShadowToast.getTextOfLatestToast());
         assertEquals("1239", text(home, R.id.you_pay_amnt));
         assertEquals("Remove", text(home, R.id.appli_code));
@@ -69,6 +71,7 @@ public class CartTest {
         // Delete the socks.
         cart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_cart).performClick();
         Host.settle();
+        System.out.println("TIME 3 " + System.currentTimeMillis());
         assertEquals(1, server.store.carts.size());
         assertEquals(1, cart.getAdapter().getItemCount());
         assertEquals("Cervical Collar", rowText(cart, 0, R.id.item_name));
@@ -82,10 +85,12 @@ public class CartTest {
         ((EditText) login.findViewById(R.id.password)).setText("asha123");
         login.findViewById(R.id.submit_login).performClick();
         Host.settle();
+        System.out.println("TIME 4 " + System.currentTimeMillis());
         assertEquals("Welcome Asha Rao", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isShowing());
         home.findViewById(R.id.checkout_mycart).performClick();
         CheckOutProduct checkout = Host.follow(home);
+        System.out.println("TIME 5 " + System.currentTimeMillis());
         assertEquals("₹ 900", text(checkout, R.id.subtotal));
         assertEquals("₹ 850", text(checkout, R.id.you_pay_amnt));
 
@@ -95,6 +100,7 @@ public class CartTest {
         ((RadioButton) pay.findViewById(R.id.cash_on_delivery)).setChecked(true);
         pay.findViewById(R.id.continue_payment).performClick();
         Host.settle();
+        System.out.println("TIME 6 " + System.currentTimeMillis());
         assertEquals(1, server.store.orders.size());
         JSONObject order = server.store.orders.get(0);
         assertEquals("850", order.getString("total_pay"));
@@ -103,9 +109,11 @@ public class CartTest {
 
         // Home again: the orders tab lists the order, and its row opens the details.
         MainHomeNavigation again = Host.follow(checkout);
+        System.out.println("TIME 7 " + System.currentTimeMillis());
         openMyNeeds(again);
         again.findViewById(R.id.executed_order).performClick();
         Host.settle();
+        System.out.println("TIME 8 " + System.currentTimeMillis());
         RecyclerView orders = again.findViewById(R.id.recycler_vw);
         assertEquals(1, orders.getAdapter().getItemCount());
         String number = order.getString("order_number");
@@ -114,6 +122,7 @@ public class CartTest {
         assertTrue(rowText(orders, 0, R.id.payment_mthd).endsWith("COD"));
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear1).performClick();
         OrderProductDetails details = Host.follow(again);
+        System.out.println("TIME 9 " + System.currentTimeMillis());
         String summary = text(details, R.id.order_no);
         assertTrue(summary, summary.contains("#" + number) && summary.contains("COD") && summary.contains("₹ 850"));
         String shipping = text(details, R.id.shipping_address);

@@ -63,15 +63,14 @@ public class CheckoutTest {
         assertEquals("Zallevik Money Balance : ₹ 500.0", text(checkout, R.id.wallet_balanceText));
         assertEquals("No Shipping Address", text(checkout, R.id.default_address));
         assertEquals("Add Address", text(checkout, R.id.add_address));
-        checkout.findViewById(R.id.checkout_mycart).performClick();
+        tap(checkout.findViewById(R.id.checkout_mycart));
         assertEquals("Please add/Select Shipping address.", ShadowToast.getTextOfLatestToast());
 
-        checkout.findViewById(R.id.add_address).performClick();
+        tap(checkout.findViewById(R.id.add_address));
         Dialog form = ShadowDialog.getLatestDialog();
         fill(form, "Asha Rao", "12 MG Road, Camp area");
         leavePincode(form, "411001");
-        form.findViewById(R.id.save_continue_add).performClick();
-        Host.settle();
+        tap(form.findViewById(R.id.save_continue_add));
         JSONObject address = server.store.addresses.get(0);
         assertEquals("Pune", address.getString("city_name"));
         assertEquals("1", address.getString("default_address"));
@@ -79,11 +78,10 @@ public class CheckoutTest {
         assertEquals("Change Address", text(checkout, R.id.add_address));
         Host.picture(checkout, "checkout");
 
-        checkout.findViewById(R.id.checkout_mycart).performClick();
+        tap(checkout.findViewById(R.id.checkout_mycart));
         Dialog payment = ShadowDialog.getLatestDialog();
-        payment.findViewById(R.id.cash_on_delivery).performClick();
-        payment.findViewById(R.id.continue_payment).performClick();
-        Host.settle();
+        tap(payment.findViewById(R.id.cash_on_delivery));
+        tap(payment.findViewById(R.id.continue_payment));
         JSONObject order = server.store.orders.get(0);
         assertEquals("COD", order.getString("order_method"));
         assertEquals("445", order.getString("total_pay"));
@@ -94,25 +92,23 @@ public class CheckoutTest {
         assertTrue(details.contains("Total Amount Pay  :  ₹ 445"));
         assertTrue(details.contains("Mode Of Payment  :  COD"));
         Host.picture(summary.getWindow().getDecorView(), "order-summary");
-        summary.findViewById(R.id.done_order).performClick();
-        Host.settle();
+        tap(summary.findViewById(R.id.done_order));
         Host.follow(checkout);
         assertEquals(" 0 ", MainHomeNavigation.cartCountBadge.getText().toString());
 
         MainHomeNavigation home = buyNow("9");
         checkout = checkOut(home);
         assertTrue(text(checkout, R.id.default_address).contains("Address : 12 MG Road, Camp area"));
-        checkout.findViewById(R.id.use_zallevik_money_check).performClick();
+        tap(checkout.findViewById(R.id.use_zallevik_money_check));
         assertEquals("Generate Order", text(checkout, R.id.checkout_mycart));
-        checkout.findViewById(R.id.checkout_mycart).performClick();
-        Host.settle();
+        tap(checkout.findViewById(R.id.checkout_mycart));
         order = server.store.orders.get(1);
         assertEquals("wallet", order.getString("order_method"));
         assertEquals(55.0, server.store.wallets.get("101"), 0);
         summary = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) summary.findViewById(R.id.order_details)).getText().toString()
                 .contains("Wallet Money Used  :  ₹ 445"));
-        summary.findViewById(R.id.done_order).performClick();
+        tap(summary.findViewById(R.id.done_order));
         assertTrue(checkout.isFinishing());
 
         openDrawerItem(home, R.id.nav_my_account);
@@ -139,7 +135,7 @@ public class CheckoutTest {
         assertEquals("Details : ₹ 500 for Product New Registration", passbookRow(home, 0, R.id.message_text));
         Host.picture(home, "my-account");
 
-        home.findViewById(R.id.order_view).performClick();
+        tap(home.findViewById(R.id.order_view));
         assertEquals(View.VISIBLE, home.findViewById(R.id.profile_linear).getVisibility());
         String profile = text(home, R.id.user_view_profile);
         assertTrue(profile.contains("User Email:  asha@example.com"));
@@ -155,48 +151,46 @@ public class CheckoutTest {
         ShopServer server = Host.begin();
         logIn();
         CheckOutProduct checkout = checkOut(buyNow("4"));
-        checkout.findViewById(R.id.add_address).performClick();
+        tap(checkout.findViewById(R.id.add_address));
         Dialog form = ShadowDialog.getLatestDialog();
         EditText phone = form.findViewById(R.id.phone_edit_add);
         assertEquals("9876543210", phone.getText().toString());
         assertEquals("India", ((EditText) form.findViewById(R.id.country_edit_add)).getText().toString());
         View save = form.findViewById(R.id.save_continue_add);
-        save.performClick();
+        tap(save);
         assertEquals("Please Enter Name", error(form, R.id.name_edit_add));
         fill(form, "Asha Rao", "");
-        save.performClick();
+        tap(save);
         assertEquals("Please Enter shipping address", error(form, R.id.address_edit_add));
         fill(form, "Asha Rao", "12 MG Road");
-        save.performClick();
+        tap(save);
         assertEquals("Address should have atleast 15 character", error(form, R.id.address_edit_add));
         fill(form, "Asha Rao", "12 MG Road, Camp area");
-        save.performClick();
+        tap(save);
         assertEquals("Please Enter Pincode", error(form, R.id.pincode_edit_add));
         leavePincode(form, "999999");
         assertEquals("Please enter valid pincode.", ShadowToast.getTextOfLatestToast());
-        save.performClick();
+        tap(save);
         assertEquals("Please Enter valid pin code or city", error(form, R.id.city_edit_add));
         leavePincode(form, "110001");
         assertEquals("New Delhi", ((EditText) form.findViewById(R.id.city_edit_add)).getText().toString());
         assertEquals("Delhi", ((EditText) form.findViewById(R.id.state_edit_add)).getText().toString());
         phone.setText("");
-        save.performClick();
+        tap(save);
         assertEquals("Please enter mobile no.", error(form, R.id.phone_edit_add));
         assertTrue(server.store.addresses.isEmpty());
         phone.setText("9876543210");
-        save.performClick();
-        Host.settle();
+        tap(save);
         assertFalse(form.isShowing());
         assertEquals("New Delhi", server.store.addresses.get(0).getString("city_name"));
 
-        checkout.findViewById(R.id.add_address).performClick();
+        tap(checkout.findViewById(R.id.add_address));
         Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.add_address_grid).performClick();
+        tap(picker.findViewById(R.id.add_address_grid));
         form = ShadowDialog.getLatestDialog();
         fill(form, "Asha at work", "4 Brigade Road, Bengaluru");
         leavePincode(form, "560001");
-        form.findViewById(R.id.save_continue_add).performClick();
-        Host.settle();
+        tap(form.findViewById(R.id.save_continue_add));
         String first = server.store.addresses.get(0).getString("id");
         String second = server.store.addresses.get(1).getString("id");
         assertEquals("0", server.store.addresses.get(0).getString("default_address"));
@@ -204,23 +198,19 @@ public class CheckoutTest {
         assertEquals(second, CheckOutProduct.defaultAddressID);
         assertTrue(text(checkout, R.id.default_address).contains("Asha at work"));
 
-        checkout.findViewById(R.id.add_address).performClick();
+        tap(checkout.findViewById(R.id.add_address));
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.address_grid);
-        Host.settle();
         assertEquals(2, grid.getChildCount());
         assertEquals("Deliver Here", ((TextView) grid.getChildAt(0).findViewById(R.id.deliver_here)).getText().toString());
         assertEquals("Continue", ((TextView) grid.getChildAt(1).findViewById(R.id.deliver_here)).getText().toString());
-        grid.getChildAt(0).findViewById(R.id.deliver_here).performClick();
-        Host.settle();
+        tap(grid.getChildAt(0).findViewById(R.id.deliver_here));
         assertEquals("1", server.store.addresses.get(0).getString("default_address"));
         assertEquals(first, CheckOutProduct.defaultAddressID);
         assertTrue(text(checkout, R.id.default_address).contains("Customer Name : Asha Rao"));
 
-        checkout.findViewById(R.id.add_address).performClick();
+        tap(checkout.findViewById(R.id.add_address));
         grid = ShadowDialog.getLatestDialog().findViewById(R.id.address_grid);
-        Host.settle();
-        grid.getChildAt(1).findViewById(R.id.delete_cart_address).performClick();
-        Host.settle();
+        tap(grid.getChildAt(1).findViewById(R.id.delete_cart_address));
         assertEquals(1, server.store.addresses.size());
         assertEquals(first, server.store.addresses.get(0).getString("id"));
         assertEquals(1, CheckOutProduct.cartAddressesList.size());
@@ -235,15 +225,15 @@ public class CheckoutTest {
         addAddress(checkout, "411001");
         assertEquals("Pay ₹ 884", text(checkout, R.id.checkout_mycart));
         CheckBox wallet = checkout.findViewById(R.id.use_zallevik_money_check);
-        wallet.performClick();
+        tap(wallet);
         assertEquals("Pay ₹ 384", text(checkout, R.id.checkout_mycart));
         assertEquals("₹ 500 Debited from Wallet.", text(checkout, R.id.money_debited_text));
-        checkout.findViewById(R.id.checkout_mycart).performClick();
+        tap(checkout.findViewById(R.id.checkout_mycart));
         Dialog payment = ShadowDialog.getLatestDialog();
         assertTrue(server.store.orders.isEmpty());
 
-        payment.findViewById(R.id.online_payment).performClick();
-        payment.findViewById(R.id.continue_payment).performClick();
+        tap(payment.findViewById(R.id.online_payment));
+        tap(payment.findViewById(R.id.continue_payment));
         Intent started = shadowOf(checkout).peekNextStartedActivityForResult().intent;
         WebViewActivity page = Host.follow(checkout);
         BrowsingWebView browser = BrowsingWebView.of(page);
@@ -272,16 +262,14 @@ public class CheckoutTest {
         buyNow("1");
         MainHomeNavigation home = buyNow("4");
         ((EditText) home.findViewById(R.id.code_box)).setText("CASHBACK100");
-        home.findViewById(R.id.appli_code).performClick();
-        Host.settle();
+        tap(home.findViewById(R.id.appli_code));
         CheckOutProduct checkout = checkOut(home);
         addAddress(checkout, "400001");
-        checkout.findViewById(R.id.use_zallevik_money_check).performClick();
-        checkout.findViewById(R.id.checkout_mycart).performClick();
+        tap(checkout.findViewById(R.id.use_zallevik_money_check));
+        tap(checkout.findViewById(R.id.checkout_mycart));
         Dialog payment = ShadowDialog.getLatestDialog();
-        payment.findViewById(R.id.cash_on_delivery).performClick();
-        payment.findViewById(R.id.continue_payment).performClick();
-        Host.settle();
+        tap(payment.findViewById(R.id.cash_on_delivery));
+        tap(payment.findViewById(R.id.continue_payment));
         assertEquals("1559", server.store.orders.get(0).getString("total_pay"));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_details)).getText().toString()
                 .contains("Wallet Money Used  :  ₹ 500"));
@@ -306,8 +294,7 @@ public class CheckoutTest {
         LoginRegistration login = Robolectric.buildActivity(LoginRegistration.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
         ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.submit_login).performClick();
-        Host.settle();
+        tap(login.findViewById(R.id.submit_login));
         return Host.follow(login);
     }
 
@@ -316,26 +303,23 @@ public class CheckoutTest {
         ProductDetails product = Robolectric.buildActivity(ProductDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("id", productId)).setup().get();
         Host.settle();
-        product.findViewById(R.id.buy_now).performClick();
-        Host.settle();
+        tap(product.findViewById(R.id.buy_now));
         return Host.follow(product);
     }
 
     /** Taps the cart's checkout button. */
     private static CheckOutProduct checkOut(MainHomeNavigation home) {
-        home.findViewById(R.id.checkout_mycart).performClick();
-        Host.settle();
+        tap(home.findViewById(R.id.checkout_mycart));
         return Host.follow(home);
     }
 
     /** Adds an address through the add form (there is none yet). */
     private static void addAddress(CheckOutProduct checkout, String pincode) {
-        checkout.findViewById(R.id.add_address).performClick();
+        tap(checkout.findViewById(R.id.add_address));
         Dialog form = ShadowDialog.getLatestDialog();
         fill(form, "Asha Rao", "12 MG Road, Camp area");
         leavePincode(form, pincode);
-        form.findViewById(R.id.save_continue_add).performClick();
-        Host.settle();
+        tap(form.findViewById(R.id.save_continue_add));
     }
 
     private static void fill(Dialog form, String name, String address) {
@@ -349,6 +333,12 @@ public class CheckoutTest {
         field.requestFocus();
         field.setText(pincode);
         form.findViewById(R.id.city_edit_add).requestFocus();
+        Host.settle();
+    }
+
+    /** Taps a view and waits for what it starts. */
+    private static void tap(View view) {
+        view.performClick();
         Host.settle();
     }
 

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +62,9 @@ public class LoginRegistrationTest {
         // "stay signed in" was not ticked: the user is still known to the rest of the app
         assertEquals("101", pref(ZallevikConstants.USER_ID));
         Host.picture(home, "login-home");
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        Host.settle();
+        Host.picture(home, "login-home-drawer");
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallevik.CureByBodyPart;
@@ -17,7 +16,6 @@ import com.zallevik.MainHomeNavigation;
 import com.zallevik.Model.SectionDataModel;
 import com.zallevik.Model.SingleItemModel;
 import com.zallevik.R;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,40 +86,26 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
     }
 
     /**
-     * Cards of a condition or body-part section: name and image, no prices. A tap opens
+     * Cards of a condition or body-part section: the product card without prices. A tap opens
      * CureByCondition (isCondition) or CureByBodyPart with the card's id and name.
      */
-    public class CureCardAdapter extends RecyclerView.Adapter<CureCardAdapter.CureCardRow> {
+    public class CureCardAdapter extends SectionProductRecycler_1 {
 
         private ArrayList<SingleItemModel> itemsList;
         private boolean isCondition;
 
         public CureCardAdapter(ArrayList<SingleItemModel> itemsList, boolean isCondition) {
+            super(mContext, itemsList, 0);
             this.itemsList = itemsList;
             this.isCondition = isCondition;
         }
 
         @Override
-        public CureCardRow onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_product_card, null);
-            CureCardRow mh = new CureCardRow(v);
-            return mh;
-        }
-
-        @Override
-        public void onBindViewHolder(final CureCardRow holder, int i) {
-
+        public void onBindViewHolder(final SingleItemRowHolder holder, int i) {
+            super.onBindViewHolder(holder, i);
             final SingleItemModel singleItem = itemsList.get(i);
-
-            holder.tvTitle.setText(singleItem.getName());
             holder.oldPrice.setVisibility(View.GONE);
             holder.newPrice.setVisibility(View.GONE);
-            holder.tvTitle.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    holder.itemImage.performClick();
-                }
-            });
             holder.itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -134,26 +118,6 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
                     }
                 }
             });
-            Picasso.with(mContext).load(singleItem.getImage()).
-                    error(R.drawable.zallevik_logo).into(holder.itemImage);
-        }
-
-        @Override
-        public int getItemCount() {
-            return (null != itemsList ? itemsList.size() : 0);
-        }
-
-        public class CureCardRow extends RecyclerView.ViewHolder {
-            protected TextView tvTitle, oldPrice, newPrice;
-            protected ImageView itemImage;
-
-            public CureCardRow(View view) {
-                super(view);
-                tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                itemImage = (ImageView) view.findViewById(R.id.itemImage);
-                oldPrice = (TextView) view.findViewById(R.id.old_price_textview);
-                newPrice = (TextView) view.findViewById(R.id.new_price_textview);
-            }
         }
     }
 }
