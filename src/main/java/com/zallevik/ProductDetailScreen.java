@@ -1694,8 +1694,8 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
     /**
      * The picked contact's id is the last segment of the returned URI, and every phone row with
      * that contact id is collected. More than one number shows a chooser that writes the formatted
-     * choice into the mobile input. With exactly one number, only phn_no is set; with none, a "No
-     * Number Found" toast appears.
+     * choice into the mobile input. Exactly one number goes into the mobile input directly; with
+     * none, a "No Number Found" toast appears.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,39 +1,416 @@
 package com.zallevik;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zallevik.Adapter.SearchProductGrid;
+import com.zallevik.Adapter.SectionProductConditionRecycler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.ShopServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 8, 9 and 10: the home sections, search, and cure by condition or body part, reached from a
+ * login; then the price, cache, retry and no-result rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1300dp")
 public class BrowseTest {
 
+    private static final List<String> SECTIONS = Arrays.asList("Find Cure By Condition",
+            "Find Cure By Body Part", "Zallevik Top Picks", "Combo Deals");
+
     @Test
-    public void probe() throws Exception {
+    public void homeShowsItsSectionsAndOpensTheirCards() throws Exception {
+        Host.begin();
+        MainHomeNavigation home = logIn();
+
+        assertEquals(6, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
+        RecyclerView sections = home.findViewById(R.id.recycler_view);
+        assertEquals(SECTIONS, titles(sections));
+        assertEquals(Arrays.asList("Diabetes Care", "Pain Relief"), cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).subList(0, 2));
+        assertEquals(Arrays.asList("Knee", "Back"), cardTexts(row(sections, "Find Cure By Body Part"), R.id.tvTitle).subList(0, 2));
+        assertEquals(Arrays.asList("Glucose Meter Kit", "Diabetic Comfort Shoes"), cardTexts(row(sections, "Zallevik Top Picks"), R.id.tvTitle).subList(0, 2));
+        assertEquals(Arrays.asList("Glucose Test Strips", "Diabetic Socks"), cardTexts(row(sections, "Combo Deals"), R.id.tvTitle).subList(0, 2));
+        assertEquals(Arrays.asList("₹ 1200/-", "₹ 2499/-"), cardTexts(row(sections, "Zallevik Top Picks"), R.id.new_price_textview).subList(0, 2));
+        showImages(sections, R.id.itemImage);
+        Host.picture(home, "browse-home");
+
+        card(row(sections, "Find Cure By Condition"), 1).findViewById(R.id.itemImage).performClick();
+        Intent condition = shadowOf(home).getNextStartedActivity();
+        assertEquals(CureByCondition.class.getName(), condition.getComponent().getClassName());
+        assertEquals("2", condition.getStringExtra("cat_id"));
+        assertEquals("Pain Relief", condition.getStringExtra("cat_name"));
+
+        card(row(sections, "Find Cure By Body Part"), 0).findViewById(R.id.tvTitle).performClick();
+        Intent bodyPart = shadowOf(home).getNextStartedActivity();
+        assertEquals(CureByBodyPart.class.getName(), bodyPart.getComponent().getClassName());
+        assertEquals("1", bodyPart.getStringExtra("body_part_id"));
+        assertEquals("Knee", bodyPart.getStringExtra("body_part_name"));
+
+        card(row(sections, "Zallevik Top Picks"), 0).findViewById(R.id.itemImage).performClick();
+        Intent topPick = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetails.class.getName(), topPick.getComponent().getClassName());
+        assertEquals("1", topPick.getStringExtra("id"));
+
+        card(row(sections, "Combo Deals"), 1).findViewById(R.id.tvTitle).performClick();
+        Intent combo = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetails.class.getName(), combo.getComponent().getClassName());
+        assertEquals("4", combo.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchSuggestsNamesShowsResultsAndOpensOne() throws Exception {
         ShopServer server = Host.begin();
+        server.store.favourites.add(new JSONObject().put("user_id", "101").put("phone", "9876543210").put("product_id", "5"));
+        MainHomeNavigation home = logIn();
+
+        AutoCompleteTextView box = home.findViewById(R.id.search_edit);
+        box.setText("kne");
+        Host.settle();
+        assertEquals(2, box.getAdapter().getCount());
+        assertEquals("Knee Cap Support", box.getAdapter().getItem(0));
+        assertEquals("Hinged Knee Brace", box.getAdapter().getItem(1));
+
+        box.setText("knee");
+        home.findViewById(R.id.searchButton).performClick();
+        assertEquals(1111, shadowOf(home).peekNextStartedActivityForResult().requestCode);
+        SearchClass search = Host.follow(home);
+        GridView grid = search.findViewById(R.id.search_grid_list);
+        assertEquals("Search result for \"knee\"", ((TextView) search.findViewById(R.id.no_data_found)).getText().toString());
+        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), gridTexts(grid, R.id.product_name));
+        assertEquals(Arrays.asList("₹553", "₹1584"), gridTexts(grid, R.id.product_current_price));
+        assertEquals(R.drawable.my_space_sl_icon, resourceOf(grid.getChildAt(0), R.id.add_to_space_product));
+        assertEquals(R.drawable.my_space_un_icon, resourceOf(grid.getChildAt(1), R.id.add_to_space_product));
+        showImages(grid, R.id.product_image);
+        Host.picture(search, "browse-search-results");
+
+        ((EditText) search.findViewById(R.id.search_edit)).setText("wheelchair");
+        search.findViewById(R.id.searchButton).performClick();
+        Host.settle();
+        assertEquals(Arrays.asList("Manual Wheelchair"), gridTexts(grid, R.id.product_name));
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.product_current_price).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.add_to_cart_product).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.enquiry_product).getVisibility());
+
+        grid.getChildAt(0).findViewById(R.id.product_name).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductDetailScreen.class.getName(), detail.getComponent().getClassName());
+        assertEquals("14", SearchProductGrid.productDetailsModel.getProductId());
+    }
+
+    @Test
+    public void conditionAndBodyPartShowTheirProductsAndOpenThem() throws Exception {
+        Host.begin();
+        MainHomeNavigation home = logIn();
+        RecyclerView sections = home.findViewById(R.id.recycler_view);
+
+        card(row(sections, "Find Cure By Condition"), 1).findViewById(R.id.itemImage).performClick();
+        CureByCondition condition = Host.follow(home);
+        assertEquals("Pain Relief", ((TextView) condition.findViewById(R.id.categoryName)).getText().toString());
+        RecyclerView lists = condition.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("Knee Supports", "Back and Neck Supports", "Heat Therapy"), titles(lists));
+        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), cardTexts(row(lists, "Knee Supports"), R.id.product_name));
+        assertEquals(Arrays.asList("Lumbar Back Belt", "Posture Corrector"), cardTexts(row(lists, "Back and Neck Supports"), R.id.product_name).subList(0, 2));
+        assertEquals(Arrays.asList("Electric Heating Pad"), cardTexts(row(lists, "Heat Therapy"), R.id.product_name));
+        showImages(lists, R.id.product_image);
+        Host.picture(condition, "browse-condition");
+
+        card(row(lists, "Back and Neck Supports"), 1).findViewById(R.id.product_image).performClick();
+        Intent detail = shadowOf(condition).getNextStartedActivity();
+        assertEquals(ProductDetailScreen.class.getName(), detail.getComponent().getClassName());
+        assertEquals("yes", detail.getStringExtra("condition"));
+        assertEquals("8", SectionProductConditionRecycler.productDetailsModel.getProductId());
+
+        card(row(sections, "Find Cure By Body Part"), 0).findViewById(R.id.itemImage).performClick();
+        CureByBodyPart bodyPart = Host.follow(home);
+        assertEquals("Knee", ((TextView) bodyPart.findViewById(R.id.body_part)).getText().toString());
+        GridView grid = bodyPart.findViewById(R.id.gridview_cure);
+        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace", "Electric Heating Pad", "Folding Walking Stick"),
+                gridTexts(grid, R.id.product_name));
+        assertEquals(View.GONE, bodyPart.findViewById(R.id.no_data_found).getVisibility());
+        showImages(grid, R.id.product_image);
+        Host.picture(bodyPart, "browse-body-part");
+
+        grid.getChildAt(3).findViewById(R.id.product_image).performClick();
+        assertEquals(ProductDetailScreen.class.getName(), shadowOf(bodyPart).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13", SearchProductGrid.productDetailsModel.getProductId());
+    }
+
+    @Test
+    public void pricesShowTheMrpStruckThroughBesideTheDiscountedPriceOrTheMrpAlone() throws Exception {
+        Host.begin();
+        MainHomeNavigation home = logIn();
+        RecyclerView sections = home.findViewById(R.id.recycler_view);
+
+        // Home cards: Glucose Meter Kit 1200 less 10 %, Diabetic Socks 399 with no discount.
+        View kit = card(row(sections, "Zallevik Top Picks"), 0);
+        assertPrice(kit, R.id.new_price_textview, "₹ 1200/-", true);
+        assertEquals("₹ 1080/-", text(kit, R.id.old_price_textview));
+        View socks = card(row(sections, "Combo Deals"), 1);
+        assertPrice(socks, R.id.new_price_textview, "₹ 399/-", false);
+        assertEquals("", text(socks, R.id.old_price_textview));
+
+        // Condition lists: Diabetic Comfort Shoes 2499 less 20 %, Diabetic Socks.
+        card(row(sections, "Find Cure By Condition"), 0).findViewById(R.id.itemImage).performClick();
+        CureByCondition condition = Host.follow(home);
+        View footwear = row(condition.findViewById(R.id.recycler_view), "Diabetic Footwear");
+        assertEquals("₹1999", text(card(footwear, 0), R.id.product_current_price));
+        assertPrice(card(footwear, 0), R.id.product_original_price, "₹2499", true);
+        assertEquals("₹399", text(card(footwear, 1), R.id.product_current_price));
+        assertEquals(View.GONE, card(footwear, 1).findViewById(R.id.product_original_price).getVisibility());
+
+        // Body-part grid: the same two, and the wheelchair whose price is hidden.
+        cardNamed(row(sections, "Find Cure By Body Part"), "Foot").findViewById(R.id.itemImage).performClick();
+        GridView grid = ((CureByBodyPart) Host.follow(home)).findViewById(R.id.gridview_cure);
+        assertEquals(Arrays.asList("Diabetic Comfort Shoes", "Diabetic Socks", "Folding Walking Stick", "Manual Wheelchair"),
+                gridTexts(grid, R.id.product_name));
+        assertEquals("₹1999", text(grid.getChildAt(0), R.id.product_current_price));
+        assertPrice(grid.getChildAt(0), R.id.product_original_price, "₹2499", true);
+        assertEquals("₹399", text(grid.getChildAt(1), R.id.product_current_price));
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.product_original_price).getVisibility());
+        assertEquals(View.INVISIBLE, grid.getChildAt(3).findViewById(R.id.product_current_price).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.product_original_price).getVisibility());
+        assertEquals(View.VISIBLE, grid.getChildAt(3).findViewById(R.id.enquiry_product).getVisibility());
+    }
+
+    @Test
+    public void categoriesAreKeptForTenMinutes() throws Exception {
+        ShopServer server = Host.begin();
+        MainHomeNavigation home = logIn();
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        server.store.catalogue.getJSONArray("categories").getJSONObject(0).put("category_name", "Diabetes and Sugar");
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_recommend, 0);
+        Host.settle();
+        drawer.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        Host.settle();
+        RecyclerView sections = home.findViewById(R.id.recycler_view);
+        assertEquals(SECTIONS, titles(sections));
+        assertEquals("Diabetes Care", cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        drawer.getMenu().performIdentifierAction(R.id.nav_recommend, 0);
+        Host.settle();
+        drawer.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        Host.settle();
+        sections = home.findViewById(R.id.recycler_view);
+        assertEquals(SECTIONS, titles(sections));
+        assertEquals("Diabetes and Sugar", cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
+    }
+
+    @Test
+    public void retryImageShowsWhenHomeCannotLoadAndLoadsAgainWhenTapped() throws Exception {
+        ShopServer server = Host.begin();
+        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        LoginRegistration login = loginScreen();
+        login.findViewById(R.id.submit_login).performClick();
+        Host.settle();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainHomeNavigation home = Host.follow(login);
+        View retry = home.findViewById(R.id.try_again_image);
+        RecyclerView sections = home.findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals("Please Check your Internet connectivity", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, home.findViewById(R.id.loader).getVisibility());
+        assertEquals(0, sections.getChildCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        JSONArray categories = (JSONArray) server.store.catalogue.remove("categories");
+        retry.performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"status\":\"0\""));
+        assertEquals(0, sections.getChildCount());
+
+        server.store.catalogue.put("categories", categories);
+        retry.performClick();
+        Host.settle();
+        assertEquals(View.GONE, retry.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.loader).getVisibility());
+        assertEquals(SECTIONS, titles(sections));
+    }
+
+    @Test
+    public void searchWithNoResultAndBodyPartWithNoProductsSayNothingWasFound() throws Exception {
+        ShopServer server = Host.begin();
+        server.store.catalogue.getJSONArray("body_parts").put(new JSONObject().put("id", "5")
+                .put("body_part_name", "Elbow").put("body_part_image_thumb", "uploads/bodypart/elbow.png"));
+        MainHomeNavigation home = logIn();
+
+        ((EditText) home.findViewById(R.id.search_edit)).setText("xyzzy");
+        home.findViewById(R.id.searchButton).performClick();
+        SearchClass search = Host.follow(home);
+        assertEquals("No Result found with \"xyzzy\"\n Please try again with another product name.",
+                ((TextView) search.findViewById(R.id.no_data_found)).getText().toString());
+        assertEquals(0, ((GridView) search.findViewById(R.id.search_grid_list)).getChildCount());
+        Host.picture(search, "browse-search-no-result");
+
+        RecyclerView sections = home.findViewById(R.id.recycler_view);
+        cardNamed(row(sections, "Find Cure By Body Part"), "Elbow").findViewById(R.id.itemImage).performClick();
+        CureByBodyPart bodyPart = Host.follow(home);
+        assertEquals(View.VISIBLE, bodyPart.findViewById(R.id.no_data_found).getVisibility());
+        assertEquals(0, ((GridView) bodyPart.findViewById(R.id.gridview_cure)).getChildCount());
+    }
+
+    /** Logs Asha in through the login screen and returns the home screen it opens, loaded. */
+    private static MainHomeNavigation logIn() {
+        LoginRegistration login = loginScreen();
+        login.findViewById(R.id.submit_login).performClick();
+        Host.settle();
+        return Host.follow(login);
+    }
+
+    private static LoginRegistration loginScreen() {
         LoginRegistration login = Robolectric.buildActivity(LoginRegistration.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
         ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.submit_login).performClick();
-        Host.settle();
-        MainHomeNavigation home = Host.follow(login);
-        RecyclerView sections = home.findViewById(R.id.recycler_view);
-        System.out.println("PROBE adapter=" + sections.getAdapter() + " children=" + sections.getChildCount()
-                + " w=" + sections.getWidth() + " h=" + sections.getHeight());
-        for (int i = 0; i < sections.getChildCount(); i++) {
-            View row = sections.getChildAt(i);
-            RecyclerView inner = row.findViewById(R.id.recycler_view_list);
-            System.out.println("PROBE row " + ((TextView) row.findViewById(R.id.itemTitle)).getText() + " cards=" + inner.getChildCount());
+        return login;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(text(list.getChildAt(i), R.id.itemTitle));
         }
-        Host.picture(home, "probe-home");
+        return titles;
+    }
+
+    /** The row of a vertical list of sections that has this title. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.itemTitle).equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row " + title + " in " + titles(list));
+    }
+
+    private static View card(View row, int index) {
+        return ((RecyclerView) row.findViewById(R.id.recycler_view_list)).getChildAt(index);
+    }
+
+    /** The card of a home section with this name, scrolled into view. */
+    private static View cardNamed(View row, String name) {
+        RecyclerView cards = row.findViewById(R.id.recycler_view_list);
+        for (int position = 0; position < cards.getAdapter().getItemCount(); position++) {
+            cards.scrollToPosition(position);
+            Host.settle();
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                if (text(cards.getChildAt(i), R.id.tvTitle).equals(name)) {
+                    return cards.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("No card " + name);
+    }
+
+    private static List<String> cardTexts(View row, int id) {
+        RecyclerView cards = row.findViewById(R.id.recycler_view_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            texts.add(text(cards.getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    private static List<String> gridTexts(GridView grid, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            texts.add(text(grid.getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void assertPrice(View card, int id, String price, boolean struckThrough) {
+        TextView view = card.findViewById(id);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(price, view.getText().toString());
+        assertEquals(struckThrough, (view.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    }
+
+    private static int resourceOf(View card, int id) {
+        return shadowOf(((ImageView) card.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * Lets Picasso bring the pictures in, then checks that every image view with this id under
+     * root shows the picture the stand-in serves.
+     */
+    private static void showImages(View root, int id) {
+        Bitmap served = BitmapFactory.decodeStream(BrowseTest.class.getResourceAsStream("/product.png"));
+        List<ImageView> images = new ArrayList<>();
+        collect(root, id, images);
+        assertFalse(images.isEmpty());
+        for (int tries = 0; tries < 50 && !showAll(images, served); tries++) {
+            Host.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue("the cards show the served pictures", showAll(images, served));
+    }
+
+    private static boolean showAll(List<ImageView> images, Bitmap served) {
+        for (ImageView image : images) {
+            Drawable shown = image.getDrawable();
+            if (!(shown instanceof BitmapDrawable) || !((BitmapDrawable) shown).getBitmap().sameAs(served)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void collect(View view, int id, List<ImageView> found) {
+        if (view.getId() == id) {
+            found.add((ImageView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.zallevik;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stub.ShopServer;
 
@@ -45,10 +49,8 @@ public class CartTest {
         address(server);
 
         MainHomeNavigation home = myNeeds();
-        System.out.println("TIME 1 " + System.currentTimeMillis());
         RecyclerView cart = home.findViewById(R.id.cart_list);
         assertEquals(2, cart.getAdapter().getItemCount());
-        System.out.println("DBG " + cart.getChildCount() + " h=" + cart.getHeight() + " w=" + cart.getWidth() + " shown=" + cart.isShown() + " lr=" + cart.isLayoutRequested() + " root=" + home.getWindow().getDecorView().getHeight() + " t=" + System.currentTimeMillis() + " pending=" + cart.hasPendingAdapterUpdates() + " pos=" + cart.getChildAdapterPosition(cart.getChildAt(0)) + " lpos=" + cart.getChildLayoutPosition(cart.getChildAt(0)));
         assertEquals("Cervical Collar", rowText(cart, 0, R.id.item_name));
         assertEquals("2", rowText(cart, 0, R.id.qty_count));
         assertEquals("Diabetic Socks", rowText(cart, 1, R.id.item_name));
@@ -60,7 +62,6 @@ public class CartTest {
         ((EditText) home.findViewById(R.id.code_box)).setText("SAVE50");
         home.findViewById(R.id.appli_code).performClick();
         Host.settle();
-        System.out.println("TIME 2 " + System.currentTimeMillis());
         assertEquals("Coupon Applied", ShadowToast.getTextOfLatestToast());
         assertEquals("1239", text(home, R.id.you_pay_amnt));
         assertEquals("Remove", text(home, R.id.appli_code));
@@ -71,7 +72,6 @@ public class CartTest {
         // Delete the socks.
         cart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_cart).performClick();
         Host.settle();
-        System.out.println("TIME 3 " + System.currentTimeMillis());
         assertEquals(1, server.store.carts.size());
         assertEquals(1, cart.getAdapter().getItemCount());
         assertEquals("Cervical Collar", rowText(cart, 0, R.id.item_name));
@@ -85,12 +85,10 @@ public class CartTest {
         ((EditText) login.findViewById(R.id.password)).setText("asha123");
         login.findViewById(R.id.submit_login).performClick();
         Host.settle();
-        System.out.println("TIME 4 " + System.currentTimeMillis());
         assertEquals("Welcome Asha Rao", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isShowing());
         home.findViewById(R.id.checkout_mycart).performClick();
         CheckOutProduct checkout = Host.follow(home);
-        System.out.println("TIME 5 " + System.currentTimeMillis());
         assertEquals("₹ 900", text(checkout, R.id.subtotal));
         assertEquals("₹ 850", text(checkout, R.id.you_pay_amnt));
 
@@ -100,7 +98,6 @@ public class CartTest {
         ((RadioButton) pay.findViewById(R.id.cash_on_delivery)).setChecked(true);
         pay.findViewById(R.id.continue_payment).performClick();
         Host.settle();
-        System.out.println("TIME 6 " + System.currentTimeMillis());
         assertEquals(1, server.store.orders.size());
         JSONObject order = server.store.orders.get(0);
         assertEquals("850", order.getString("total_pay"));
@@ -109,11 +106,9 @@ public class CartTest {
 
         // Home again: the orders tab lists the order, and its row opens the details.
         MainHomeNavigation again = Host.follow(checkout);
-        System.out.println("TIME 7 " + System.currentTimeMillis());
         openMyNeeds(again);
         again.findViewById(R.id.executed_order).performClick();
         Host.settle();
-        System.out.println("TIME 8 " + System.currentTimeMillis());
         RecyclerView orders = again.findViewById(R.id.recycler_vw);
         assertEquals(1, orders.getAdapter().getItemCount());
         String number = order.getString("order_number");
@@ -122,7 +117,6 @@ public class CartTest {
         assertTrue(rowText(orders, 0, R.id.payment_mthd).endsWith("COD"));
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear1).performClick();
         OrderProductDetails details = Host.follow(again);
-        System.out.println("TIME 9 " + System.currentTimeMillis());
         String summary = text(details, R.id.order_no);
         assertTrue(summary, summary.contains("#" + number) && summary.contains("COD") && summary.contains("₹ 850"));
         String shipping = text(details, R.id.shipping_address);
@@ -130,6 +124,131 @@ public class CartTest {
         ListView products = details.findViewById(R.id.order_list);
         assertEquals(1, products.getAdapter().getCount());
         assertEquals("Cervical Collar", ((TextView) products.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
+    public void totalsTakeTheTaxFromInsideThePriceShippingPerRowAndSavingsPerUnit() throws Exception {
+        ShopServer server = Host.begin();
+        UtilityPreference.setValuePrefrence(RuntimeEnvironment.getApplication(), ZallevikConstants.PHONE_NUMBER, ASHA_PHONE);
+        cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
+        cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
+        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
+        Host.settle();
+        assertEquals(" 2 ", MainHomeNavigation.cartCountBadge.getText().toString());
+        MainHomeNavigation.cartCountBadge.performClick();
+        Host.settle();
+
+        // Collar: MRP 450, 10% off = 405, GST 12% inside it, twice; socks: 399, no discount, GST 5%, once.
+        assertEquals("₹ 1299", text(home, R.id.subtotal));
+        assertEquals("₹ 106", text(home, R.id.taxes_cart));
+        assertEquals("₹ 80", text(home, R.id.shipping_cart_amnt));
+        assertEquals("₹ 90", text(home, R.id.you_saved_amnt));
+        assertEquals("₹ 1289", text(home, R.id.you_pay_amnt));
+        RecyclerView cart = home.findViewById(R.id.cart_list);
+        assertEquals("₹ 405", rowText(cart, 0, R.id.price_cart));
+        assertEquals("₹ 450", rowText(cart, 0, R.id.price_off_cart));
+        assertEquals("₹ 45 Off", rowText(cart, 0, R.id.discount_cart));
+        assertEquals("₹ 43", rowText(cart, 0, R.id.tax_cart));
+        assertEquals("₹ 810", rowText(cart, 0, R.id.total_text));
+        assertEquals("Size : M", rowText(cart, 0, R.id.size_cart));
+        assertEquals("SKU :ZLV-009", rowText(cart, 0, R.id.sku_cart));
+        View swatch = cart.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.color_cart_);
+        assertEquals(Color.parseColor("#F5F5DC"), ((ColorDrawable) swatch.getBackground()).getColor());
+        assertEquals("₹ 0 Off", rowText(cart, 1, R.id.discount_cart));
+        assertEquals("₹ 19", rowText(cart, 1, R.id.tax_cart));
+    }
+
+    @Test
+    public void couponBranchesEmptyUnknownCashbackAndADiscountThatOutlivesAReload() throws Exception {
+        ShopServer server = Host.begin();
+        UtilityPreference.setValuePrefrence(RuntimeEnvironment.getApplication(), ZallevikConstants.PHONE_NUMBER, ASHA_PHONE);
+        cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
+        cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
+        MainHomeNavigation home = myNeeds();
+        EditText code = home.findViewById(R.id.code_box);
+        View apply = home.findViewById(R.id.appli_code);
+
+        apply.performClick();
+        Host.settle();
+        assertEquals("Please Enter Coupon code.", ShadowToast.getTextOfLatestToast());
+
+        code.setText("NOSUCH");
+        apply.performClick();
+        Host.settle();
+        assertEquals("Please Enter valid coupon code.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Apply", text(home, R.id.appli_code));
+        assertTrue(code.isEnabled());
+        assertEquals("₹ 1289", text(home, R.id.you_pay_amnt));
+
+        // A cashback coupon locks the code but leaves what you pay.
+        code.setText("CASHBACK100");
+        apply.performClick();
+        Host.settle();
+        assertEquals("Coupon Applied", ShadowToast.getTextOfLatestToast());
+        assertEquals("Remove", text(home, R.id.appli_code));
+        assertFalse(code.isEnabled());
+        assertEquals("₹ 1289", text(home, R.id.you_pay_amnt));
+        apply.performClick();
+        Host.settle();
+        assertEquals("APPLY", text(home, R.id.appli_code));
+        assertEquals("1289", text(home, R.id.you_pay_amnt));
+
+        // A discount stays taken off when the cart reloads after a delete: 850 - 50.
+        code.setText("SAVE50");
+        apply.performClick();
+        Host.settle();
+        assertEquals("1239", text(home, R.id.you_pay_amnt));
+        RecyclerView cart = home.findViewById(R.id.cart_list);
+        cart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_cart).performClick();
+        Host.settle();
+        assertEquals("₹ 800", text(home, R.id.you_pay_amnt));
+        assertEquals("Remove", text(home, R.id.appli_code));
+    }
+
+    @Test
+    public void withoutAPhoneTheCartAsksForOneAndAnEmptyCartShowsTheMessage() throws Exception {
+        ShopServer server = Host.begin();
+        cartRow(server, "0", "9000000001", "13", "1", "2", "1");
+        MainHomeNavigation home = myNeeds();
+        Dialog ask = dialogWith(R.id.mobile_dialog_zallevik);
+        assertTrue(ask.isShowing());
+        assertEquals("Please Enter your mobile number.", ((TextView) ask.findViewById(R.id.message_dialog_zallevik_edit)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.noDataInCart).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.relative_bottom).getVisibility());
+        home.findViewById(R.id.executed_order).performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_data_found).getVisibility());
+        home.findViewById(R.id.pending_order).performClick();
+
+        ((EditText) ask.findViewById(R.id.mobile_dialog_zallevik)).setText("9000000001");
+        ask.findViewById(R.id.submit_button_dialog_edit).performClick();
+        Host.settle();
+        assertEquals("9000000001", UtilityPreference.getValuePrefrence(home, ZallevikConstants.PHONE_NUMBER, ""));
+        RecyclerView cart = home.findViewById(R.id.cart_list);
+        assertEquals("Folding Walking Stick", rowText(cart, 0, R.id.item_name));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.relative_bottom).getVisibility());
+        assertEquals(" 1 ", MainHomeNavigation.cartCountBadge.getText().toString());
+
+        // Deleting the last row empties the cart: the message shows, the list and totals go.
+        cart.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_cart).performClick();
+        Host.settle();
+        assertEquals("Your cart is empty", ShadowToast.getTextOfLatestToast());
+        assertEquals("Your cart is empty", text(home, R.id.noDataInCart));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.noDataInCart).getVisibility());
+        assertEquals(View.GONE, cart.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.relative_bottom).getVisibility());
+        assertEquals(" 0 ", MainHomeNavigation.cartCountBadge.getText().toString());
+    }
+
+    /** The latest dialog shown that holds this view. */
+    private static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** Puts a row in the stand-in's cart, as adding to the cart leaves it. */

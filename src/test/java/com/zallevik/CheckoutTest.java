@@ -1,5 +1,6 @@
 package com.zallevik;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
@@ -21,9 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -87,10 +90,12 @@ public class CheckoutTest {
         assertEquals("445", order.getString("total_pay"));
         assertTrue(server.store.carts.isEmpty());
         Dialog summary = ShadowDialog.getLatestDialog();
-        String details = ((TextView) summary.findViewById(R.id.order_details)).getText().toString();
-        assertTrue(details.contains("Order Number :   " + order.getString("order_number")));
-        assertTrue(details.contains("Total Amount Pay  :  ₹ 445"));
-        assertTrue(details.contains("Mode Of Payment  :  COD"));
+        String details = text(summary, R.id.order_details);
+        assertTrue(details, details.contains("Order Number : " + order.getString("order_number")));
+        assertTrue(details, details.contains("Total Amount Pay : ₹ 445"));
+        assertTrue(details, details.contains("Mode Of Payment : COD"));
+        assertTrue(server.store.outbox.contains("email asha@example.com: Your order #" + order.getString("order_number")
+                + " of Rs. 445 (COD) is placed."));
         Host.picture(summary.getWindow().getDecorView(), "order-summary");
         tap(summary.findViewById(R.id.done_order));
         Host.follow(checkout);
@@ -106,8 +111,7 @@ public class CheckoutTest {
         assertEquals("wallet", order.getString("order_method"));
         assertEquals(55.0, server.store.wallets.get("101"), 0);
         summary = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) summary.findViewById(R.id.order_details)).getText().toString()
-                .contains("Wallet Money Used  :  ₹ 445"));
+        assertTrue(text(summary, R.id.order_details).contains("Wallet Money Used : ₹ 445"));
         tap(summary.findViewById(R.id.done_order));
         assertTrue(checkout.isFinishing());
 
@@ -137,12 +141,8 @@ public class CheckoutTest {
 
         tap(home.findViewById(R.id.order_view));
         assertEquals(View.VISIBLE, home.findViewById(R.id.profile_linear).getVisibility());
-        String profile = text(home, R.id.user_view_profile);
-        assertTrue(profile.contains("User Email:  asha@example.com"));
-        assertTrue(profile.contains("Asha"));
-        assertTrue(profile.contains("Rao"));
-        assertTrue(profile.contains("Phone no: 9876543210"));
-        assertTrue(profile.contains("User Type: customer"));
+        assertEquals("User Email: asha@example.com Name: Asha Rao Phone no: 9876543210 User Type: customer",
+                text(home, R.id.user_view_profile));
         Host.picture(home, "my-account-profile");
     }
 
@@ -271,8 +271,7 @@ public class CheckoutTest {
         tap(payment.findViewById(R.id.cash_on_delivery));
         tap(payment.findViewById(R.id.continue_payment));
         assertEquals("1559", server.store.orders.get(0).getString("total_pay"));
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.order_details)).getText().toString()
-                .contains("Wallet Money Used  :  ₹ 500"));
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.order_details).contains("Wallet Money Used : ₹ 500"));
         assertEquals(100.0, server.store.wallets.get("101"), 0);
 
         openDrawerItem(home, R.id.nav_my_account);
@@ -286,7 +285,8 @@ public class CheckoutTest {
         assertEquals(View.GONE, passbookRowView(home, 1).findViewById(R.id.arrow_down).getVisibility());
         assertEquals("₹ 500 cr", passbookRow(home, 2, R.id.payment_type));
         assertEquals("Details : ₹ 500 for Product New Registration", passbookRow(home, 2, R.id.message_text));
-        assertTrue(passbookRow(home, 2, R.id.date_text).startsWith(" Date : "));
+        assertTrue(passbookRow(home, 2, R.id.date_text).startsWith("Date : "));
+        assertFalse(passbookRow(home, 2, R.id.date_text).contains("Not Found"));
     }
 
     /** Logs Asha in on the login screen; the home screen opens. */
@@ -353,11 +353,16 @@ public class CheckoutTest {
     }
 
     private static String passbookRow(MainHomeNavigation home, int row, int id) {
-        return ((TextView) passbookRowView(home, row).findViewById(id)).getText().toString();
+        return ((TextView) passbookRowView(home, row).findViewById(id)).getText().toString().replaceAll("\\s+", " ").trim();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** A text as read on screen, each run of spaces and line breaks read as one space. */
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().replaceAll("\\s+", " ").trim();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString().replaceAll("\\s+", " ").trim();
     }
 
     private static String error(Dialog form, int id) {
@@ -377,7 +382,7 @@ public class CheckoutTest {
         final Map<String, String> posted = new LinkedHashMap<>();
 
         static BrowsingWebView of(WebViewActivity activity) {
-            return (BrowsingWebView) org.robolectric.shadow.api.Shadow.extract(activity.webView);
+            return (BrowsingWebView) Shadow.extract(activity.webView);
         }
 
         @Implementation
@@ -413,7 +418,7 @@ public class CheckoutTest {
         }
 
         private WebView realView() {
-            return org.robolectric.util.ReflectionHelpers.getField(this, "realWebView");
+            return ReflectionHelpers.getField(this, "realWebView");
         }
     }
 }

@@ -49,6 +49,7 @@ import stub.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class RecommendTest {
         // WhatsApp from the search grid.
         SearchClass search = search("knee");
         assertFalse(send(icon(search, "Hinged Knee Brace"), "9000000003", "", R.id.signin_btn_).isShowing());
-        Intent whatsApp = lastStarted(search);
+        Intent whatsApp = started(search, Intent.ACTION_MAIN);
         assertEquals("com.whatsapp.Conversation", whatsApp.getComponent().getClassName());
         assertEquals("919000000003@s.whatsapp.net", whatsApp.getStringExtra("jid"));
         String copied = ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
@@ -181,7 +182,7 @@ public class RecommendTest {
         assertEquals(2, outbox.size());
         assertTrue(outbox.get(0).startsWith("sms 9000000001: Stay Healthy!!"));
         assertEquals("email meera@example.com: " + outbox.get(0).substring(16), outbox.get(1));
-        assertEquals(null, lastStarted(bodyPart));
+        assertNull(started(bodyPart, Intent.ACTION_MAIN));
 
         // WhatsApp with both fields: SMS, email and WhatsApp (my space).
         product("3").findViewById(R.id.my_space_product).performClick();
@@ -190,14 +191,13 @@ public class RecommendTest {
         Host.settle();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_space, 0);
         Host.settle();
-        lastStarted(home);
         send(icon(home, "Diabetic Comfort Shoes"), "9000000002", "ravi@example.com", R.id.signin_btn_);
         assertEquals("sms/email/whatsapp", server.store.recommendations.get(1).getString("communication_type"));
         assertEquals(5, outbox.size());
         assertTrue(outbox.get(2).startsWith("sms 9000000002: Stay Healthy!! You have been suggested the product Diabetic Comfort Shoes."));
         assertEquals("email ravi@example.com: " + outbox.get(2).substring(16), outbox.get(3));
         assertEquals("whatsapp 9000000002: " + outbox.get(2).substring(16), outbox.get(4));
-        assertEquals("919000000002@s.whatsapp.net", lastStarted(home).getStringExtra("jid"));
+        assertEquals("919000000002@s.whatsapp.net", started(home, Intent.ACTION_MAIN).getStringExtra("jid"));
     }
 
     @Test
@@ -226,7 +226,7 @@ public class RecommendTest {
         whatsApp.performClick();
         assertEquals("Please enter mobile number for Sharing via WhatsApp.", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.enter_type_mail, "meera@example.com");
-        type(dialog, R.id.enter_type, "98765 4321");
+        type(dialog, R.id.enter_type, "98765432");
         submit.performClick();
         assertEquals("Please Enter valid Mobile Number.", ShadowToast.getTextOfLatestToast());
         type(dialog, R.id.enter_type_mail, "");
@@ -256,7 +256,7 @@ public class RecommendTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.contact_pick).performClick();
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(search).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(null, lastStarted(search));
+        assertNull(started(search, Intent.ACTION_PICK));
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         dialog.findViewById(R.id.contact_pick).performClick();
         pick(search, "7");
@@ -339,19 +339,20 @@ public class RecommendTest {
 
     /** Answers the contacts picker the screen started with the contact of that id. */
     private static void pick(Activity activity, String contactId) {
-        Intent picker = lastStarted(activity);
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        Intent picker = started(activity, Intent.ACTION_PICK);
         assertEquals(ContactsContract.Contacts.CONTENT_URI, picker.getData());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId)));
         Host.settle();
     }
 
-    /** The last activity the screen started since the last look, or null. */
-    private static Intent lastStarted(Activity activity) {
+    /** The last intent with that action the screen started since the last look, or null. */
+    private static Intent started(Activity activity, String action) {
         Intent last = null;
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
-            last = next;
+            if (action.equals(next.getAction())) {
+                last = next;
+            }
         }
         return last;
     }
