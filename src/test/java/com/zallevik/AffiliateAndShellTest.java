@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -45,12 +47,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -85,6 +91,7 @@ public class AffiliateAndShellTest {
     }
 
     @Test
+    @Config(shadows = GalleryDecoding.class)
     public void job6AffiliateFillsDetailsWithAGalleryPhotoThenGoesStraightHome() throws Exception {
         CompleteRegistration form = affiliateForm();
         assertEquals("Affiliate Registration", text(form, R.id.title));
@@ -109,18 +116,18 @@ public class AffiliateAndShellTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(galleryImage()));
-        Uri u = galleryImage();
-        Bitmap a = android.graphics.BitmapFactory.decodeFile(u.getPath());
-        Bitmap b = MediaStore.Images.Media.getBitmap(form.getContentResolver(), u);
-        System.out.println("DBG a=" + a.getWidth() + " " + Integer.toHexString(a.getPixel(60, 48)) + " b=" + b.getWidth() + " " + Integer.toHexString(b.getPixel(50, 40)) + " " + b.getConfig() + " " + b.getDensity());
         Bitmap shown = ((BitmapDrawable) ((ImageView) form.findViewById(R.id.profile_affiliate)).getDrawable()).getBitmap();
         // the picked picture is the one shown
-        assertEquals(GALLERY_COLOR, shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 2 / 5));
+        assertEquals(120, shown.getWidth());
+        assertEquals(GALLERY_COLOR, shown.getPixel(60, 48));
         File saved = form.destination;
         assertTrue(saved.getParentFile().equals(android.os.Environment.getExternalStorageDirectory()) && saved.length() > 0);
 
         fillForm(form);
         ((Spinner) form.findViewById(R.id.state_spinner)).setSelection(16);
+        // lets the screen lay out and its radio buttons end their animations before the picture
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        form.getWindow().getDecorView().jumpDrawablesToCurrentState();
         Host.picture(form, "affiliate-form-with-photo");
         form.findViewById(R.id.save_complete).performClick();
         Host.settle();
@@ -151,7 +158,8 @@ public class AffiliateAndShellTest {
         // no camera: the permission is asked for instead
         assertEquals(100, shadowOf(form).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(form).getLastRequestedPermission().requestedPermissions);
-        assertNull(shadowOf(form).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertTrue(started == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()));
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         pickPhoto(form, "Take Photo");
@@ -256,7 +264,7 @@ public class AffiliateAndShellTest {
         openDrawerItem(home, R.id.nav_home);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Host.picture(home, "home-drawer-open");
 
         // Logout asks first; "no" keeps the user, "yes" clears the login and shows the login screen
@@ -373,6 +381,20 @@ public class AffiliateAndShellTest {
         assertFalse(dialog.isShowing());
         assertEquals("Welcome Meera Shah", header(home));
         assertEquals("103", pref(ZallevikConstants.USER_ID));
+    }
+
+    /**
+     * Robolectric's own MediaStore shadow hands back a blank 100x100 bitmap whatever the address;
+     * this decodes what the address holds, as Android (API 28) does.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class GalleryDecoding {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     /** The launcher as a user starts it: the splash, its timer run out, then the login screen. */

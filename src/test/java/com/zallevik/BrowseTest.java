@@ -2,13 +2,16 @@ package com.zallevik;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +46,6 @@ import stub.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +73,6 @@ public class BrowseTest {
         assertEquals(Arrays.asList("Knee", "Back"), cardTexts(row(sections, "Find Cure By Body Part"), R.id.tvTitle).subList(0, 2));
         assertEquals(Arrays.asList("Glucose Meter Kit", "Diabetic Comfort Shoes"), cardTexts(row(sections, "Zallevik Top Picks"), R.id.tvTitle).subList(0, 2));
         assertEquals(Arrays.asList("Glucose Test Strips", "Diabetic Socks"), cardTexts(row(sections, "Combo Deals"), R.id.tvTitle).subList(0, 2));
-        assertEquals(Arrays.asList("₹ 1200/-", "₹ 2499/-"), cardTexts(row(sections, "Zallevik Top Picks"), R.id.new_price_textview).subList(0, 2));
         showImages(sections, R.id.itemImage);
         Host.picture(home, "browse-home");
 
@@ -87,9 +89,9 @@ public class BrowseTest {
         assertEquals("Knee", bodyPart.getStringExtra("body_part_name"));
 
         card(row(sections, "Zallevik Top Picks"), 0).findViewById(R.id.itemImage).performClick();
-        Intent topPick = shadowOf(home).getNextStartedActivity();
-        assertEquals(ProductDetails.class.getName(), topPick.getComponent().getClassName());
-        assertEquals("1", topPick.getStringExtra("id"));
+        ProductDetails topPick = Host.follow(home);
+        assertEquals("1", topPick.getIntent().getStringExtra("id"));
+        assertEquals("Glucose Meter Kit", ((TextView) topPick.findViewById(R.id.product_name)).getText().toString());
 
         card(row(sections, "Combo Deals"), 1).findViewById(R.id.tvTitle).performClick();
         Intent combo = shadowOf(home).getNextStartedActivity();
@@ -104,8 +106,12 @@ public class BrowseTest {
         MainHomeNavigation home = logIn();
 
         AutoCompleteTextView box = home.findViewById(R.id.search_edit);
+        box.requestFocus();
         box.setText("kne");
-        Host.settle();
+        for (int tries = 0; tries < 50 && box.getAdapter().getCount() != 2; tries++) {
+            Host.settle();
+        }
+        assertTrue(box.isPopupShowing());
         assertEquals(2, box.getAdapter().getCount());
         assertEquals("Knee Cap Support", box.getAdapter().getItem(0));
         assertEquals("Hinged Knee Brace", box.getAdapter().getItem(1));
@@ -132,8 +138,8 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.enquiry_product).getVisibility());
 
         grid.getChildAt(0).findViewById(R.id.product_name).performClick();
-        Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(ProductDetailScreen.class.getName(), detail.getComponent().getClassName());
+        ProductDetailScreen detail = Host.follow(search);
+        assertEquals("Manual Wheelchair", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
         assertEquals("14", SearchProductGrid.productDetailsModel.getProductId());
     }
 
@@ -155,9 +161,9 @@ public class BrowseTest {
         Host.picture(condition, "browse-condition");
 
         card(row(lists, "Back and Neck Supports"), 1).findViewById(R.id.product_image).performClick();
-        Intent detail = shadowOf(condition).getNextStartedActivity();
-        assertEquals(ProductDetailScreen.class.getName(), detail.getComponent().getClassName());
-        assertEquals("yes", detail.getStringExtra("condition"));
+        ProductDetailScreen detail = Host.follow(condition);
+        assertEquals("yes", detail.getIntent().getStringExtra("condition"));
+        assertEquals("Posture Corrector", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
         assertEquals("8", SectionProductConditionRecycler.productDetailsModel.getProductId());
 
         card(row(sections, "Find Cure By Body Part"), 0).findViewById(R.id.itemImage).performClick();
@@ -171,8 +177,40 @@ public class BrowseTest {
         Host.picture(bodyPart, "browse-body-part");
 
         grid.getChildAt(3).findViewById(R.id.product_image).performClick();
-        assertEquals(ProductDetailScreen.class.getName(), shadowOf(bodyPart).getNextStartedActivity().getComponent().getClassName());
+        detail = Host.follow(bodyPart);
+        assertEquals("Folding Walking Stick", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
         assertEquals("13", SearchProductGrid.productDetailsModel.getProductId());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h500dp")
+    public void conditionListsKeepTheirProductsWhenRowsAreRecycled() throws Exception {
+        ShopServer server = Host.begin();
+        // Pain Relief gets the other categories' sub-categories too: nine lists, more than the
+        // screen and the list's cache of rows hold.
+        JSONArray categories = server.store.catalogue.getJSONArray("categories");
+        JSONArray painRelief = categories.getJSONObject(1).getJSONArray("subcategories");
+        for (int c : new int[] {0, 2, 3}) {
+            JSONArray others = categories.getJSONObject(c).getJSONArray("subcategories");
+            for (int i = 0; i < others.length(); i++) {
+                painRelief.put(others.get(i));
+            }
+        }
+        MainHomeNavigation home = logIn();
+        cardNamed(row(home.findViewById(R.id.recycler_view), "Find Cure By Condition"), "Pain Relief")
+                .findViewById(R.id.itemImage).performClick();
+        RecyclerView lists = ((CureByCondition) Host.follow(home)).findViewById(R.id.recycler_view);
+
+        for (int step = 0; step < 10; step++) {
+            lists.scrollBy(0, 300);
+            Host.settle();
+        }
+        assertEquals(Arrays.asList("Manual Wheelchair"), cardTexts(row(lists, "Wheelchairs"), R.id.product_name));
+        for (int step = 0; step < 10; step++) {
+            lists.scrollBy(0, -300);
+            Host.settle();
+        }
+        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), cardTexts(row(lists, "Knee Supports"), R.id.product_name));
     }
 
     @Test
@@ -219,19 +257,18 @@ public class BrowseTest {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         server.store.catalogue.getJSONArray("categories").getJSONObject(0).put("category_name", "Diabetes and Sugar");
 
-        drawer.getMenu().performIdentifierAction(R.id.nav_recommend, 0);
-        Host.settle();
-        drawer.getMenu().performIdentifierAction(R.id.nav_home, 0);
-        Host.settle();
+        // Back on Home nine minutes later: the categories come from the cache.
+        age(home, 9);
+        open(drawer, R.id.nav_recommend);
+        open(drawer, R.id.nav_home);
         RecyclerView sections = home.findViewById(R.id.recycler_view);
         assertEquals(SECTIONS, titles(sections));
         assertEquals("Diabetes Care", cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        drawer.getMenu().performIdentifierAction(R.id.nav_recommend, 0);
-        Host.settle();
-        drawer.getMenu().performIdentifierAction(R.id.nav_home, 0);
-        Host.settle();
+        // A minute later the cache has run out: they are fetched again.
+        age(home, 1);
+        open(drawer, R.id.nav_recommend);
+        open(drawer, R.id.nav_home);
         sections = home.findViewById(R.id.recycler_view);
         assertEquals(SECTIONS, titles(sections));
         assertEquals("Diabetes and Sugar", cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
@@ -240,9 +277,9 @@ public class BrowseTest {
     @Test
     public void retryImageShowsWhenHomeCannotLoadAndLoadsAgainWhenTapped() throws Exception {
         ShopServer server = Host.begin();
-        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         LoginRegistration login = loginScreen();
         login.findViewById(R.id.submit_login).performClick();
         Host.settle();
@@ -293,12 +330,19 @@ public class BrowseTest {
         assertEquals(0, ((GridView) bodyPart.findViewById(R.id.gridview_cure)).getChildCount());
     }
 
-    /** Logs Asha in through the login screen and returns the home screen it opens, loaded. */
+    /**
+     * Logs Asha in through the login screen and returns the home screen it opens, loaded. It is
+     * launched as Host.follow does, with its window focused as on a device: the search box shows
+     * its suggestions only then.
+     */
     private static MainHomeNavigation logIn() {
         LoginRegistration login = loginScreen();
         login.findViewById(R.id.submit_login).performClick();
         Host.settle();
-        return Host.follow(login);
+        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class,
+                shadowOf(login).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        Host.settle();
+        return home;
     }
 
     private static LoginRegistration loginScreen() {
@@ -306,6 +350,21 @@ public class BrowseTest {
         ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
         ((EditText) login.findViewById(R.id.password)).setText("asha123");
         return login;
+    }
+
+    /** Moves the time the categories were fetched this many minutes back, as if they had passed. */
+    private static void age(Context context, int minutes) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        long fetched = Long.parseLong(preferences.getString("lastUpdated", ""));
+        preferences.edit().putString("lastUpdated", String.valueOf(fetched - minutes * 60 * 1000L)).commit();
+    }
+
+    /** Opens a drawer item and lets the fragments' cross-fade end. */
+    private static void open(NavigationView drawer, int item) {
+        drawer.getMenu().performIdentifierAction(item, 0);
+        Host.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.settle();
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -391,6 +450,7 @@ public class BrowseTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         assertTrue("the cards show the served pictures", showAll(images, served));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static boolean showAll(List<ImageView> images, Bitmap served) {

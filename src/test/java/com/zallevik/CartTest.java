@@ -43,9 +43,7 @@ public class CartTest {
     @Test
     public void cartCouponDeleteCheckoutThenTheOrderAndItsDetails() throws Exception {
         ShopServer server = Host.begin();
-        UtilityPreference.setValuePrefrence(RuntimeEnvironment.getApplication(), ZallevikConstants.PHONE_NUMBER, ASHA_PHONE);
-        cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
-        cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
+        guestCartOfTwo(server);
         address(server);
 
         MainHomeNavigation home = myNeeds();
@@ -58,7 +56,8 @@ public class CartTest {
         assertEquals(" 2 ", MainHomeNavigation.cartCountBadge.getText().toString());
         Host.picture(home, "cart-rows-and-totals");
 
-        // A valid discount coupon takes its amount off; Remove puts it back.
+        // A valid discount coupon takes its amount off; Remove puts it back (these two write the
+        // sum without the rupee sign).
         ((EditText) home.findViewById(R.id.code_box)).setText("SAVE50");
         home.findViewById(R.id.appli_code).performClick();
         Host.settle();
@@ -129,16 +128,15 @@ public class CartTest {
     @Test
     public void totalsTakeTheTaxFromInsideThePriceShippingPerRowAndSavingsPerUnit() throws Exception {
         ShopServer server = Host.begin();
-        UtilityPreference.setValuePrefrence(RuntimeEnvironment.getApplication(), ZallevikConstants.PHONE_NUMBER, ASHA_PHONE);
-        cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
-        cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
+        guestCartOfTwo(server);
         MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
         Host.settle();
         assertEquals(" 2 ", MainHomeNavigation.cartCountBadge.getText().toString());
         MainHomeNavigation.cartCountBadge.performClick();
         Host.settle();
 
-        // Collar: MRP 450, 10% off = 405, GST 12% inside it, twice; socks: 399, no discount, GST 5%, once.
+        // Collar: MRP 450, 10% off = 405 with GST 12% inside it, twice; socks: 399, no discount,
+        // GST 5%, once. Taxes 2 x 405 x 12/112 + 399 x 5/105 = 106; shipping 40 a row.
         assertEquals("₹ 1299", text(home, R.id.subtotal));
         assertEquals("₹ 106", text(home, R.id.taxes_cart));
         assertEquals("₹ 80", text(home, R.id.shipping_cart_amnt));
@@ -161,9 +159,7 @@ public class CartTest {
     @Test
     public void couponBranchesEmptyUnknownCashbackAndADiscountThatOutlivesAReload() throws Exception {
         ShopServer server = Host.begin();
-        UtilityPreference.setValuePrefrence(RuntimeEnvironment.getApplication(), ZallevikConstants.PHONE_NUMBER, ASHA_PHONE);
-        cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
-        cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
+        guestCartOfTwo(server);
         MainHomeNavigation home = myNeeds();
         EditText code = home.findViewById(R.id.code_box);
         View apply = home.findViewById(R.id.appli_code);
@@ -249,6 +245,16 @@ public class CartTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A guest who gave Asha's phone and put in the cart a Cervical Collar, size M, twice and a
+     * pair of Diabetic Socks.
+     */
+    private static void guestCartOfTwo(ShopServer server) throws Exception {
+        UtilityPreference.setValuePrefrence(RuntimeEnvironment.getApplication(), ZallevikConstants.PHONE_NUMBER, ASHA_PHONE);
+        cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
+        cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
     }
 
     /** Puts a row in the stand-in's cart, as adding to the cart leaves it. */

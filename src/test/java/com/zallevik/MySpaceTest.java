@@ -172,7 +172,6 @@ public class MySpaceTest {
 
         // Signed in with no phone stored (as LoginScreen's login leaves it): add to cart asks for
         // one, and the "yes <number>" answer adds the tapped card to the cart.
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
         logInAsha("");
         favourites("101", ASHA_PHONE, "1", "5", "9");
         MainHomeNavigation home = mySpace();
@@ -188,7 +187,7 @@ public class MySpaceTest {
         JSONObject row = server.store.carts.get(0);
         assertEquals("5", row.getString("item_id"));
         assertEquals(ASHA_PHONE, row.getString("mobile"));
-        assertEquals(list("1", "5", "9"), favouriteIds().subList(2, 5));
+        assertEquals(list("4", "12", "1", "5", "9"), favouriteIds());
         assertEquals(3, names(grid).size());
     }
 

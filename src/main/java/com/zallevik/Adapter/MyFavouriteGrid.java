@@ -280,8 +280,8 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             // With a non-empty constraint, rows whose name contains it are matched
             // case-insensitively against the full source list. For example "mask" matches "Face
-            // MASK". Each match is rebuilt as a fresh model with prices computed from the MRP. An
-            // empty or null constraint returns the unfiltered source list.
+            // MASK". The matching source rows themselves are kept. An empty or null constraint
+            // returns the unfiltered source list.
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<ProductDetailsModel> filterList = new ArrayList();
@@ -305,8 +305,8 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint,
                                       FilterResults results) {
             // Swaps in a new list instead of mutating the old one. After this, myList no longer
-            // shares an object with myList_Filter, and notifySearchProduct then edits only the
-            // shown list.
+            // shares an object with myList_Filter, until notifySearchProduct shows the full list
+            // again.
             myList = (ArrayList<ProductDetailsModel>) results.values;
             notifyDataSetChanged();
         }
