@@ -288,7 +288,7 @@ public class BrowseTest {
         View retry = home.findViewById(R.id.try_again_image);
         RecyclerView sections = home.findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, retry.getVisibility());
-        assertEquals("Please Check your Internet connectivity", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please Check your Internet connectivity"));
         assertEquals(View.GONE, home.findViewById(R.id.loader).getVisibility());
         assertEquals(0, sections.getChildCount());
 

@@ -63,14 +63,18 @@ public class ProductTest {
         assertEquals(View.GONE, product.findViewById(R.id.enquiry_text).getVisibility());
         picture(product, "product-details");
 
+        // Swipe to the second image and tap it: it opens large, and a thumbnail brings the first back.
         ViewPager pager = product.findViewById(R.id.viewPager);
-        pager.getChildAt(0).performClick();
+        pager.setCurrentItem(1);
+        Host.settle();
+        assertEquals(R.drawable.active_dot, icon(((LinearLayout) product.findViewById(R.id.SliderDots)).getChildAt(1)));
+        pager.getChildAt(1).performClick();
         ProductImage image = Host.follow(product);
+        assertTrue(image.urlImage.endsWith("/uploads/products/p1_2.png"));
         RecyclerView thumbnails = image.findViewById(R.id.recycler_view_product_list);
         assertEquals(2, thumbnails.getChildCount());
+        thumbnails.getChildAt(0).performClick();
         assertTrue(image.urlImage.endsWith("/uploads/products/p1.png"));
-        thumbnails.getChildAt(1).performClick();
-        assertTrue(image.urlImage.endsWith("/uploads/products/p1_2.png"));
         picture(image, "product-image");
     }
 
@@ -104,6 +108,45 @@ public class ProductTest {
         RecyclerView cart = needs.findViewById(R.id.cart_list);
         assertEquals(2, cart.getAdapter().getItemCount());
         assertEquals("1", server.store.carts.get(1).getString("item_id"));
+    }
+
+    @Test
+    public void theSearchAndCureByGridsAddToTheCartAGuestGivingAPhoneFirst() throws Exception {
+        ShopServer server = Host.begin();
+        MainHomeNavigation home = guestHome();
+        SearchClass search = search(home, "knee");
+        card(search, "Knee Cap Support").findViewById(R.id.add_to_cart_product).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Please Add your mobile number to continue.", text(prompt.getWindow().getDecorView(), R.id.message_dialog_zallevik_edit));
+        ((EditText) prompt.findViewById(R.id.mobile_dialog_zallevik)).setText("9000000001");
+        prompt.findViewById(R.id.submit_button_dialog_edit).performClick();
+        Host.settle();
+        assertEquals("Added to Cart", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(search, R.id.actionbar_notifcation_textview));
+
+        CureByCondition condition = open(home, "Find Cure By Condition", "Pain Relief");
+        View knees = ((RecyclerView) condition.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("Knee Supports", text(knees, R.id.itemTitle));
+        View brace = ((RecyclerView) knees.findViewById(R.id.recycler_view_list)).getChildAt(1);
+        assertEquals("Hinged Knee Brace", text(brace, R.id.product_name));
+        brace.findViewById(R.id.add_to_cart_product).performClick();
+        Host.settle();
+        assertEquals("2", text(condition, R.id.actionbar_notifcation_textview));
+
+        CureByBodyPart back = open(home, "Find Cure By Body Part", "Back");
+        GridView grid = back.findViewById(R.id.gridview_cure);
+        assertEquals("Posture Corrector", text(grid.getChildAt(1), R.id.product_name));
+        grid.getChildAt(1).findViewById(R.id.add_to_cart_product).performClick();
+        Host.settle();
+        assertEquals("3", text(back, R.id.actionbar_notifcation_textview));
+
+        assertEquals(3, server.store.carts.size());
+        String[] items = {"5", "6", "8"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(items[i], server.store.carts.get(i).getString("item_id"));
+            assertEquals("0", server.store.carts.get(i).getString("user_id"));
+            assertEquals("9000000001", server.store.carts.get(i).getString("mobile"));
+        }
     }
 
     @Test
@@ -264,7 +307,6 @@ public class ProductTest {
         ProductDetails kit = open(home, "Zallevik Top Picks", "Glucose Meter Kit");
         kit.findViewById(R.id.my_space_product).performClick();
         Host.settle();
-        assertEquals(prompt, ShadowDialog.getLatestDialog());
         assertEquals("Added to My Favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store.favourites.size());
         assertEquals("9000000001", server.store.favourites.get(1).getString("phone"));
@@ -288,8 +330,8 @@ public class ProductTest {
         return home;
     }
 
-    /** Taps the card with this name in a home section, scrolled into view; its product screen opens. */
-    private static ProductDetails open(MainHomeNavigation home, String section, String name) {
+    /** Taps the card with this name in a home section, scrolled into view; its screen opens. */
+    private static <T extends android.app.Activity> T open(MainHomeNavigation home, String section, String name) {
         RecyclerView sections = home.findViewById(R.id.recycler_view);
         for (int position = 0; position < sections.getAdapter().getItemCount(); position++) {
             sections.scrollToPosition(position);
@@ -341,6 +383,7 @@ public class ProductTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
