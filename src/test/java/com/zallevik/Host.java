@@ -13,10 +13,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stub.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +36,15 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts (or resets) the stand-in and routes the app's AsyncTasks through a watched executor. */
-    public static ShopServer begin() throws IOException {
+    /**
+     * Starts (or resets) the stand-in and routes the app's AsyncTasks through a watched executor.
+     * ButterKnife turns clicks off until the main looper runs again after one; a test that ended
+     * right after a click would leave them off for the next test, so they are turned on here.
+     */
+    public static ShopServer begin() throws Exception {
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
         return ShopServer.start();
     }

@@ -104,7 +104,7 @@ public class ProductTest {
         Host.settle();
         assertTrue(pick.isFinishing());
         MainHomeNavigation needs = Host.follow(pick);
-        assertEquals("buy", needs.getIntent().getStringExtra("buy"));
+        assertEquals("My Needs", needs.getSupportActionBar().getTitle().toString());
         RecyclerView cart = needs.findViewById(R.id.cart_list);
         assertEquals(2, cart.getAdapter().getItemCount());
         assertEquals("1", server.store.carts.get(1).getString("item_id"));
