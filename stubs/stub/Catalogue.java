@@ -15,7 +15,7 @@
  *       "item_discount_per"    discount percent, "0" = none,
  *       "price_showyesno"      "1" = price hidden (enquiry instead of cart), "0" = shown,
  *       "featured", "combo"    "1"/"0": in the home's Top Picks / Combo Deals sections,
- *       "prod_details"         [ { "id", "item_size_id", "size_name", "item_color_id", "color_code",
+ *       "prod_details"         [ { "item_size_id", "size_name", "item_color_id", "color_code",
  *                                  "color_name", "MRP" } ]  the variants, MRP before discount,
  *       "image_details"        [ { "id", "item_image_url" (relative) } ],
  *       "item_key_feature", "item_sepecification"   HTML,
@@ -34,54 +34,29 @@ package stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.List;
+
 final class Catalogue {
+
+    /** The product keys the list and detail screens read as they are. */
+    private static final String[] LISTED = {"id", "item_name", "item_discount_per", "item_slug", "price_showyesno",
+            "provider_id", "item_key_feature", "item_sepecification", "cod_applicable", "estimited_delivery_days",
+            "product_return_type_name"};
 
     private Catalogue() {
     }
 
     static void register(ShopServer server) {
         Store store = server.store;
-        server.route("v1/showProdListing", request -> {
-            JSONArray data = new JSONArray();
-            JSONArray products = store.catalogue.getJSONArray("products");
-            for (int i = 0; i < products.length(); i++) {
-                JSONObject product = products.getJSONObject(i);
-                data.put(new JSONObject().put("id", product.getString("id")).put("item_name", product.getString("item_name")));
-            }
-            return Store.ok().put("data", data);
-        });
-        server.route("v1/categories", request -> {
-            JSONArray data = new JSONArray();
-            JSONArray categories = store.catalogue.getJSONArray("categories");
-            for (int i = 0; i < categories.length(); i++) {
-                JSONObject category = categories.getJSONObject(i);
-                data.put(new JSONObject()
-                        .put("id", category.getString("id"))
-                        .put("category_name", category.getString("category_name"))
-                        .put("cat_thumb_image_path", category.getString("cat_thumb_image_path")));
-            }
-            return Store.ok().put("data", data);
-        });
-        server.route("v1/bodypart", request -> {
-            JSONArray data = new JSONArray();
-            JSONArray parts = store.catalogue.getJSONArray("body_parts");
-            for (int i = 0; i < parts.length(); i++) {
-                JSONObject part = parts.getJSONObject(i);
-                data.put(new JSONObject()
-                        .put("id", part.getString("id"))
-                        .put("body_part_name", part.getString("body_part_name"))
-                        .put("body_part_image_thumb", part.getString("body_part_image_thumb")));
-            }
-            return Store.ok().put("data", data);
-        });
+        server.route("v1/showProdListing", request -> list(store, "products", "id", "item_name"));
+        server.route("v1/categories", request -> list(store, "categories", "id", "category_name", "cat_thumb_image_path"));
+        server.route("v1/bodypart", request -> list(store, "body_parts", "id", "body_part_name", "body_part_image_thumb"));
         server.route("v1/featuredlisting", request -> homeSection(store, "featured", "prod_details", "image_details"));
         server.route("v1/comboproductlisting", request -> homeSection(store, "combo", "product_details", "product_images"));
         server.route("v1/productsearch", request -> {
             String wanted = request.param("item_name").toLowerCase();
             JSONArray data = new JSONArray();
-            JSONArray products = store.catalogue.getJSONArray("products");
-            for (int i = 0; i < products.length(); i++) {
-                JSONObject product = products.getJSONObject(i);
+            for (JSONObject product : products(store)) {
                 if (product.getString("item_name").toLowerCase().contains(wanted)) {
                     data.put(listed(store, product, request, "prod_details", "image_details"));
                 }
@@ -89,62 +64,44 @@ final class Catalogue {
             return Store.ok().put("data", data);
         });
         server.route("v1/GetProductByBodyPart", request -> {
-            String partId = request.param("bodypart_id");
             JSONArray data = new JSONArray();
-            JSONArray products = store.catalogue.getJSONArray("products");
-            for (int i = 0; i < products.length(); i++) {
-                JSONObject product = products.getJSONObject(i);
+            for (JSONObject product : products(store)) {
                 JSONArray parts = product.getJSONArray("body_part_ids");
                 for (int j = 0; j < parts.length(); j++) {
-                    if (parts.getString(j).equals(partId)) {
+                    if (parts.getString(j).equals(request.param("bodypart_id"))) {
                         data.put(listed(store, product, request, "prod_details", "image_details"));
                     }
                 }
             }
             return Store.ok().put("data", data);
         });
+        // The category's products grouped by sub-category name, under the names CureByCondition reads.
         server.route("v1/GetProductByCondition", request -> {
             JSONObject category = null;
-            JSONArray categories = store.catalogue.getJSONArray("categories");
-            for (int i = 0; i < categories.length(); i++) {
-                if (categories.getJSONObject(i).getString("id").equals(request.param("cat_id"))) {
-                    category = categories.getJSONObject(i);
+            for (JSONObject each : Store.rows(store.catalogue.getJSONArray("categories"))) {
+                if (each.getString("id").equals(request.param("cat_id"))) {
+                    category = each;
                 }
             }
-            if (category == null) {
-                return Store.fail("No such category");
-            }
-            JSONArray subcats = new JSONArray();
             JSONObject data = new JSONObject();
-            JSONArray subcategories = category.getJSONArray("subcategories");
-            JSONArray products = store.catalogue.getJSONArray("products");
-            for (int i = 0; i < subcategories.length(); i++) {
-                JSONObject subcategory = subcategories.getJSONObject(i);
+            for (JSONObject subcategory : Store.rows(category.getJSONArray("subcategories"))) {
                 JSONArray inSubcategory = new JSONArray();
-                for (int j = 0; j < products.length(); j++) {
-                    JSONObject product = products.getJSONObject(j);
+                for (JSONObject product : products(store)) {
                     if (product.getString("subcat_id").equals(subcategory.getString("id"))) {
                         inSubcategory.put(listed(store, product, request, "PrdDetail", "PrdImage"));
                     }
                 }
-                subcats.put(new JSONObject().put("subcat_name", subcategory.getString("subcat_name")));
                 data.put(subcategory.getString("subcat_name"), inSubcategory);
             }
-            return Store.ok().put("subcats", subcats).put("data", data);
+            return Store.ok().put("subcats", pick(category.getJSONArray("subcategories"), "subcat_name")).put("data", data);
         });
-        server.route("v1/showProductDetail", request -> {
-            JSONObject product = product(store, request.param("product_id"));
-            if (product == null) {
-                return Store.fail("No such product");
-            }
-            return Store.ok().put("data", new JSONArray().put(listed(store, product, request, "prod_details", "image_details")));
-        });
+        server.route("v1/showProductDetail", request -> Store.ok().put("data", new JSONArray()
+                .put(listed(store, product(store, request.param("product_id")), request, "prod_details", "image_details"))));
         server.route("v2/GetRatingOfProduct", request -> {
-            JSONObject product = product(store, request.param("item_id"));
-            if (product == null || product.getJSONArray("ratings").length() == 0) {
+            JSONArray ratings = product(store, request.param("item_id")).getJSONArray("ratings");
+            if (ratings.length() == 0) {
                 return Store.fail("No ratings yet");
             }
-            JSONArray ratings = product.getJSONArray("ratings");
             double sum = 0;
             for (int i = 0; i < ratings.length(); i++) {
                 sum += ratings.getDouble(i);
@@ -156,23 +113,16 @@ final class Catalogue {
             String userId = request.param("user_id");
             String phone = request.param("user_mobile_no");
             String productId = request.param("product_id");
-            if (product(store, productId) == null) {
-                return Store.fail("No such product");
-            }
             if (favourite(store, userId, phone, productId) != null) {
                 return Store.fail("Already Added to My Favourites.");
             }
             store.favourites.add(new JSONObject().put("user_id", userId).put("phone", phone).put("product_id", productId));
-            return Store.ok().put("message", "Added to My Favourites");
+            return Store.ok();
         });
         server.route("v1/mySpaceListing", request -> {
-            String userId = request.param("user_id");
-            String phone = request.param("phone_no");
             JSONArray data = new JSONArray();
-            JSONArray products = store.catalogue.getJSONArray("products");
-            for (int i = 0; i < products.length(); i++) {
-                JSONObject product = products.getJSONObject(i);
-                if (favourite(store, userId, phone, product.getString("id")) != null) {
+            for (JSONObject product : products(store)) {
+                if (favourite(store, request.param("user_id"), request.param("phone_no"), product.getString("id")) != null) {
                     JSONObject row = listed(store, product, request, "prod_details", "image_details");
                     row.remove("MySpace_Flag");
                     data.put(row);
@@ -181,43 +131,56 @@ final class Catalogue {
             return Store.ok().put("data", data);
         });
         server.route("v1/removedata", request -> {
-            JSONObject row = favourite(store, request.param("user_id"), request.param("user_mobile_no"), request.param("product_id"));
-            if (row == null) {
-                return Store.fail("Not in My Favourites");
-            }
-            store.favourites.remove(row);
+            store.favourites.remove(favourite(store, request.param("user_id"), request.param("user_mobile_no"), request.param("product_id")));
             return Store.ok().put("message", "Removed from My Favourites");
         });
         server.route("v2/InsCustomerEnquiry", request -> {
-            JSONObject enquiry = new JSONObject();
-            for (String name : request.form.keySet()) {
-                enquiry.put(name, request.form.get(name));
-            }
-            store.enquiries.add(enquiry);
-            return Store.ok().put("message", "Enquiry received");
+            store.enquiries.add(new JSONObject(request.form));
+            return Store.ok();
         });
     }
 
     /** The catalogue product with this id, or null. */
     static JSONObject product(Store store, String id) throws Exception {
-        JSONArray products = store.catalogue.getJSONArray("products");
-        for (int i = 0; i < products.length(); i++) {
-            if (products.getJSONObject(i).getString("id").equals(id)) {
-                return products.getJSONObject(i);
+        for (JSONObject product : products(store)) {
+            if (product.getString("id").equals(id)) {
+                return product;
             }
         }
         return null;
     }
 
+    /** The product's first picture, relative to the image root ("" when it has none). */
+    static String picture(JSONObject product) throws Exception {
+        JSONArray images = product.getJSONArray("image_details");
+        return images.length() > 0 ? images.getJSONObject(0).getString("item_image_url") : "";
+    }
+
+    private static List<JSONObject> products(Store store) throws Exception {
+        return Store.rows(store.catalogue.getJSONArray("products"));
+    }
+
+    /** The catalogue list with this name, each entry cut down to the given keys. */
+    private static JSONObject list(Store store, String name, String... keys) throws Exception {
+        return Store.ok().put("data", pick(store.catalogue.getJSONArray(name), keys));
+    }
+
+    /** The array's objects, each cut down to the given keys. */
+    private static JSONArray pick(JSONArray rows, String... keys) throws Exception {
+        JSONArray picked = new JSONArray();
+        for (JSONObject row : Store.rows(rows)) {
+            picked.put(new JSONObject(row, keys));
+        }
+        return picked;
+    }
+
     /** The asker's favourite row for the product: by user_id, or a guest row with the guest's phone; or null. */
     private static JSONObject favourite(Store store, String userId, String phone, String productId) throws Exception {
-        boolean guest = userId.equals("") || userId.equals("0");
         for (JSONObject row : store.favourites) {
-            if (!row.getString("product_id").equals(productId)) {
-                continue;
-            }
-            boolean guestRow = row.getString("user_id").equals("") || row.getString("user_id").equals("0");
-            if (guest ? guestRow && !phone.equals("") && row.getString("phone").equals(phone) : row.getString("user_id").equals(userId)) {
+            String owner = row.getString("user_id");
+            if (row.getString("product_id").equals(productId) && (Store.guest(userId)
+                    ? Store.guest(owner) && !phone.equals("") && row.getString("phone").equals(phone)
+                    : owner.equals(userId))) {
                 return row;
             }
         }
@@ -225,66 +188,25 @@ final class Catalogue {
     }
 
     /** A product as the list and detail screens read it, the variants and images under the given names. */
-    private static JSONObject listed(Store store, JSONObject product, ShopServer.Request request, String detailsName, String imagesName) throws Exception {
-        String productId = product.getString("id");
-        boolean mine = favourite(store, request.param("user_id"), request.param("phone_no"), productId) != null;
-        return new JSONObject()
-                .put("id", productId)
-                .put("item_name", product.getString("item_name"))
-                .put("item_discount_per", product.getString("item_discount_per"))
-                .put("item_slug", product.getString("item_slug"))
+    private static JSONObject listed(Store store, JSONObject product, ShopServer.Request request, String detailsName,
+                                     String imagesName) throws Exception {
+        boolean mine = favourite(store, request.param("user_id"), request.param("phone_no"), product.getString("id")) != null;
+        return new JSONObject(product, LISTED)
                 .put("MySpace_Flag", mine ? "yes" : "no")
-                .put("price_showyesno", product.getString("price_showyesno"))
-                .put(detailsName, variants(product))
-                .put(imagesName, images(product))
-                .put("provider_id", product.getString("provider_id"))
-                .put("item_key_feature", product.getString("item_key_feature"))
-                .put("item_sepecification", product.getString("item_sepecification"))
-                .put("cod_applicable", product.getString("cod_applicable"))
-                .put("estimited_delivery_days", product.getString("estimited_delivery_days"))
-                .put("product_return_type_name", product.getString("product_return_type_name"));
+                .put(detailsName, pick(product.getJSONArray("prod_details"), "item_color_id", "item_size_id", "MRP"))
+                .put(imagesName, pick(product.getJSONArray("image_details"), "item_image_url", "id"));
     }
 
     /** The home's Top Picks or Combo Deals: the products with that flag, as HomeFragment reads them. */
     private static JSONObject homeSection(Store store, String flag, String detailsName, String imagesName) throws Exception {
         JSONArray data = new JSONArray();
-        JSONArray products = store.catalogue.getJSONArray("products");
-        for (int i = 0; i < products.length(); i++) {
-            JSONObject product = products.getJSONObject(i);
+        for (JSONObject product : products(store)) {
             if (product.getString(flag).equals("1")) {
-                data.put(new JSONObject()
-                        .put("id", product.getString("id"))
-                        .put("item_name", product.getString("item_name"))
-                        .put("item_discount_per", product.getString("item_discount_per"))
-                        .put(detailsName, variants(product))
-                        .put(imagesName, images(product)));
+                data.put(new JSONObject(product, new String[]{"id", "item_name", "item_discount_per"})
+                        .put(detailsName, pick(product.getJSONArray("prod_details"), "MRP"))
+                        .put(imagesName, pick(product.getJSONArray("image_details"), "item_image_url")));
             }
         }
         return Store.ok().put("data", data);
-    }
-
-    private static JSONArray variants(JSONObject product) throws Exception {
-        JSONArray variants = new JSONArray();
-        JSONArray details = product.getJSONArray("prod_details");
-        for (int i = 0; i < details.length(); i++) {
-            JSONObject detail = details.getJSONObject(i);
-            variants.put(new JSONObject()
-                    .put("item_color_id", detail.getString("item_color_id"))
-                    .put("item_size_id", detail.getString("item_size_id"))
-                    .put("MRP", detail.getString("MRP")));
-        }
-        return variants;
-    }
-
-    private static JSONArray images(JSONObject product) throws Exception {
-        JSONArray images = new JSONArray();
-        JSONArray details = product.getJSONArray("image_details");
-        for (int i = 0; i < details.length(); i++) {
-            JSONObject image = details.getJSONObject(i);
-            images.put(new JSONObject()
-                    .put("item_image_url", image.getString("item_image_url"))
-                    .put("id", image.getString("id")));
-        }
-        return images;
     }
 }

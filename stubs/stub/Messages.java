@@ -27,15 +27,11 @@ final class Messages {
             String longUrl = request.param("longUrl");
             String path = "/s/" + store.newId();
             server.route(path, link -> new JSONObject().put("location", longUrl));
-            return new JSONObject().put("id", store.base + path.substring(1)).put("longUrl", longUrl);
+            return new JSONObject().put("id", server.base() + path.substring(1));
         });
 
         server.route("v1/sendCommunication", request -> {
             JSONObject product = Catalogue.product(store, request.param("item_id"));
-            if (product == null) {
-                return Store.fail("Unknown product");
-            }
-            JSONArray images = product.getJSONArray("image_details");
             store.recommendations.add(new JSONObject()
                     .put("id", store.newId())
                     .put("item_id", request.param("item_id"))
@@ -47,7 +43,7 @@ final class Messages {
                     .put("auth_key", request.param("auth_key"))
                     .put("link", request.param("link"))
                     .put("cart_flag", request.param("cart_flag"))
-                    .put("item_image_url", images.length() > 0 ? images.getJSONObject(0).getString("item_image_url") : "")
+                    .put("item_image_url", Catalogue.picture(product))
                     .put("item_name", product.getString("item_name"))
                     .put("communication_type", request.param("comm_type"))
                     .put("recommend_by_user_id", request.param("affiliate_id"))
@@ -65,8 +61,7 @@ final class Messages {
         server.route("v1/getRecommendListbyAffiliate", request -> {
             String affiliateId = request.param("affiliate_id");
             String days = request.param("days");
-            LocalDateTime since = days.matches("[0-9]+") && !days.equals("0")
-                    ? LocalDateTime.now().minusDays(Integer.parseInt(days)) : LocalDateTime.MIN;
+            LocalDateTime since = days.matches("[0-9]+") ? LocalDateTime.now().minusDays(Integer.parseInt(days)) : LocalDateTime.MIN;
             JSONArray data = new JSONArray();
             for (int i = store.recommendations.size() - 1; i >= 0; i--) {
                 JSONObject row = store.recommendations.get(i);

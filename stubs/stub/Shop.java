@@ -1,6 +1,6 @@
 /*
  * Stands in for the shop backend's cart, coupons, pincode lookup, shipping addresses, orders
- * (cash on delivery and paid from the wallet), the wallet ("Zallevik Money") and its passbook,
+ * (cash on delivery or paid from the wallet), the wallet ("Zallevik Money") and its passbook,
  * the pending order emails, and for the online payment gateway page that WebViewActivity opens
  * (a plain page that always answers unpaid and never makes an order).
  *
@@ -24,9 +24,6 @@ package stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,25 +36,18 @@ final class Shop {
     private Shop() {
     }
 
-    static void register(ShopServer server) throws IOException {
+    static void register(ShopServer server) throws Exception {
         Store store = server.store;
-        JSONObject data;
-        try (InputStream in = Store.class.getResourceAsStream("/shop-data.json")) {
-            data = new JSONObject(new String(Store.readAll(in), StandardCharsets.UTF_8));
-        } catch (org.json.JSONException e) {
-            throw new IOException(e);
-        }
+        JSONObject data = Store.read("/shop-data.json");
 
+        // The same product, size and colour again adds to the row's quantity.
         server.route("v1/AddToCart", request -> {
-            String userId = guest(request.param("user_id")) ? "0" : request.param("user_id");
+            String userId = Store.guest(request.param("user_id")) ? "0" : request.param("user_id");
             String mobile = request.param("mobile");
             if (userId.equals("0") && mobile.equals("")) {
                 return Store.fail("Please give your mobile number");
             }
             JSONObject product = Catalogue.product(store, request.param("item_id"));
-            if (product == null) {
-                return Store.fail("Unknown product");
-            }
             JSONObject variant = variant(product, request.param("size_id"), request.param("color_id"));
             int qty = Integer.parseInt(request.param("qty"));
             for (JSONObject row : cart(store, userId, mobile)) {
@@ -65,7 +55,7 @@ final class Shop {
                         && row.getString("size_id").equals(variant.getString("item_size_id"))
                         && row.getString("color_id").equals(variant.getString("item_color_id"))) {
                     row.put("qty", String.valueOf(Integer.parseInt(row.getString("qty")) + qty));
-                    return Store.ok().put("message", "Added to your cart");
+                    return Store.ok();
                 }
             }
             store.carts.add(new JSONObject()
@@ -76,7 +66,7 @@ final class Shop {
                     .put("size_id", variant.getString("item_size_id"))
                     .put("color_id", variant.getString("item_color_id"))
                     .put("qty", String.valueOf(qty)));
-            return Store.ok().put("message", "Added to your cart");
+            return Store.ok();
         });
 
         // An empty cart answers status "0" with a message: the cart screen then hides its list
@@ -93,36 +83,24 @@ final class Shop {
         });
 
         server.route("v1/DeleteCartById", request -> {
-            for (JSONObject row : store.carts) {
-                if (row.getString("id").equals(request.param("cart_id"))) {
-                    store.carts.remove(row);
-                    return Store.ok().put("message", "Removed from your cart");
-                }
-            }
-            return Store.fail("No such cart item");
+            store.carts.removeIf(row -> row.optString("id").equals(request.param("cart_id")));
+            return Store.ok();
         });
 
         server.route("v1/ChkCouponIsValid", request -> {
-            JSONObject coupon = coupon(data, request.param("coupon_code"));
+            JSONObject coupon = coupon(store, data, request.param("coupon_code"),
+                    cart(store, request.param("user_id"), request.param("mobile")));
             if (coupon == null) {
                 return Store.fail("Invalid coupon code");
             }
-            double total = total(store, data, cart(store, request.param("user_id"), request.param("mobile")));
-            if (total < Double.parseDouble(coupon.getString("min_cart_total"))) {
-                return Store.fail("This coupon needs a cart of at least " + coupon.getString("min_cart_total"));
-            }
             boolean discount = coupon.getString("coupon_type").equals("discount");
             return Store.ok()
-                    .put("message", discount ? coupon.getString("amount") + " off your order"
-                            : coupon.getString("amount") + " credited to your wallet after the order")
                     .put("coupon_type", coupon.getString("coupon_type"))
                     .put("data", new JSONObject().put("coupon_discount_amt", discount ? coupon.getString("amount") : "0"));
         });
 
         server.route("v1/ChkPinCode", request -> {
-            JSONArray pincodes = data.getJSONArray("pincodes");
-            for (int i = 0; i < pincodes.length(); i++) {
-                JSONObject pincode = pincodes.getJSONObject(i);
+            for (JSONObject pincode : Store.rows(data.getJSONArray("pincodes"))) {
                 if (pincode.getString("pincode").equals(request.param("pincode"))) {
                     return Store.ok().put("data", new JSONObject()
                             .put("district", pincode.getString("district"))
@@ -142,52 +120,30 @@ final class Shop {
             return Store.ok().put("data", rows);
         });
 
+        // The address is the form as sent (user_id, customer_name, ..., default_address) with an id.
         server.route("v1/InsShippingAddress", request -> {
-            String userId = request.param("user_id");
-            if (guest(userId)) {
-                return Store.fail("Please login to add an address");
-            }
             if (request.param("default_address").equals("1")) {
-                clearDefault(store, userId);
+                clearDefault(store, request.param("user_id"));
             }
-            store.addresses.add(new JSONObject()
-                    .put("id", store.newId())
-                    .put("user_id", userId)
-                    .put("customer_name", request.param("customer_name"))
-                    .put("address", request.param("address"))
-                    .put("pincode", request.param("pincode"))
-                    .put("phone_no", request.param("phone_no"))
-                    .put("landmark", request.param("landmark"))
-                    .put("city_name", request.param("city_name"))
-                    .put("state_name", request.param("state_name"))
-                    .put("country_name", request.param("country_name"))
-                    .put("email_id", request.param("email_id"))
-                    .put("gst_number", request.param("gst_number"))
-                    .put("default_address", request.param("default_address").equals("1") ? "1" : "0"));
-            return Store.ok().put("message", "Address added");
+            store.addresses.add(new JSONObject(request.form).put("id", store.newId()));
+            return Store.ok();
         });
 
         server.route("v1/ChngDefaultShippingAddress", request -> {
             JSONObject address = address(store, request.param("user_id"), request.param("id"));
-            if (address == null) {
-                return Store.fail("No such address");
-            }
             clearDefault(store, request.param("user_id"));
             address.put("default_address", "1");
-            return Store.ok().put("message", "Default address changed");
+            return Store.ok();
         });
 
         server.route("v1/DelShippingAddress", request -> {
-            JSONObject address = address(store, request.param("user_id"), request.param("id"));
-            if (address == null) {
-                return Store.fail("No such address");
-            }
-            store.addresses.remove(address);
-            return Store.ok().put("message", "Address deleted");
+            store.addresses.remove(address(store, request.param("user_id"), request.param("id")));
+            return Store.ok();
         });
 
-        server.route("v1/order_generation", request -> order(store, data, request, false));
-        server.route("v1/order_generationBY_Wallet", request -> order(store, data, request, true));
+        // The wallet order comes with ismeddymoney "Y" once the app has seen the balance cover it.
+        server.route("v1/order_generation", request -> order(store, data, request));
+        server.route("v1/order_generationBY_Wallet", request -> order(store, data, request));
 
         server.route("v1/GetOrderDetails", request -> {
             JSONArray rows = new JSONArray();
@@ -211,21 +167,13 @@ final class Shop {
             return Store.ok();
         });
 
-        server.route("v2/ActiveMeddyMoney", request -> {
-            String userId = request.param("user_id");
-            if (!store.users.containsKey(userId)) {
-                return Store.fail("Unknown user");
-            }
-            return Store.ok().put("data", new JSONObject()
-                    .put("active_money", money(balance(store, data, userId)))
-                    .put("passive_money", "0"));
-        });
+        // This stand-in keeps no passive money.
+        server.route("v2/ActiveMeddyMoney", request -> Store.ok().put("data", new JSONObject()
+                .put("active_money", money(balance(store, data, request.param("user_id"))))
+                .put("passive_money", "0")));
 
         server.route("v2/MeddeyPassbookTransaction", request -> {
             String userId = request.param("user_id");
-            if (!store.users.containsKey(userId)) {
-                return Store.fail("Unknown user");
-            }
             balance(store, data, userId);
             JSONArray rows = new JSONArray();
             for (int i = store.passbook.size() - 1; i >= 0; i--) {
@@ -241,15 +189,10 @@ final class Shop {
         // and hands back to the checkout, the cart untouched.
         server.route("v1/payment", request -> new JSONObject().put("html", "<html><body>"
                 + "<h3>Online payment</h3><p>Payment not completed</p>"
-                + "<p><a href=\"" + store.base + "api/v1/payment/done\">Back to the shop</a></p>"
+                + "<p><a href=\"" + server.base() + "api/v1/payment/done\">Back to the shop</a></p>"
                 + "</body></html>"));
         server.route("v1/payment/done", request -> new JSONObject().put("html", "<html><body>"
                 + "<p>Payment not completed. Back to the shop.</p></body></html>"));
-    }
-
-    /** user_id "0" or "" is a guest. */
-    private static boolean guest(String userId) {
-        return userId.equals("") || userId.equals("0");
     }
 
     /**
@@ -257,14 +200,10 @@ final class Shop {
      * guest's by mobile.
      */
     private static List<JSONObject> cart(Store store, String userId, String mobile) throws Exception {
-        String phone = mobile;
-        if (!guest(userId)) {
-            JSONObject user = store.users.get(userId);
-            phone = user == null ? "" : user.getString("phone_mobile_no");
-        }
+        String phone = Store.guest(userId) ? mobile : store.users.get(userId).getString("phone_mobile_no");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject row : store.carts) {
-            if (!guest(userId) && row.getString("user_id").equals(userId)
+            if (!Store.guest(userId) && row.getString("user_id").equals(userId)
                     || row.getString("user_id").equals("0") && !phone.equals("") && row.getString("mobile").equals(phone)) {
                 rows.add(row);
             }
@@ -274,14 +213,13 @@ final class Shop {
 
     /** The product's variant with this size and colour, or its first one. */
     private static JSONObject variant(JSONObject product, String sizeId, String colorId) throws Exception {
-        JSONArray details = product.getJSONArray("prod_details");
-        for (int i = 0; i < details.length(); i++) {
-            JSONObject detail = details.getJSONObject(i);
+        List<JSONObject> details = Store.rows(product.getJSONArray("prod_details"));
+        for (JSONObject detail : details) {
             if (detail.getString("item_size_id").equals(sizeId) && detail.getString("item_color_id").equals(colorId)) {
                 return detail;
             }
         }
-        return details.getJSONObject(0);
+        return details.get(0);
     }
 
     /** A cart row as v1/ViewCart answers it, priced from the catalogue product. */
@@ -290,16 +228,14 @@ final class Shop {
         JSONObject variant = variant(product, row.getString("size_id"), row.getString("color_id"));
         JSONObject category = category(store, product.getString("subcat_id"));
         double mrp = Double.parseDouble(variant.getString("MRP"));
-        String percent = product.getString("item_discount_per");
-        double price = Math.round(mrp - mrp / 100 * (percent.equals("") ? 0 : Double.parseDouble(percent)));
+        double price = Math.round(mrp - mrp / 100 * Double.parseDouble(product.getString("item_discount_per")));
         int qty = Integer.parseInt(row.getString("qty"));
-        JSONArray images = product.getJSONArray("image_details");
         return new JSONObject()
                 .put("id", row.getString("id"))
                 .put("item_id", product.getString("id"))
                 .put("name", product.getString("item_name"))
                 .put("item_slug", product.getString("item_slug"))
-                .put("product_image", images.length() > 0 ? images.getJSONObject(0).getString("item_image_url") : "")
+                .put("product_image", Catalogue.picture(product))
                 .put("cat_id", category.getString("id"))
                 .put("cat_name", category.getString("category_name"))
                 .put("product_hsn_code", product.getString("hsn_code"))
@@ -320,12 +256,10 @@ final class Shop {
 
     /** The category that holds this sub-category. */
     private static JSONObject category(Store store, String subcatId) throws Exception {
-        JSONArray categories = store.catalogue.getJSONArray("categories");
-        for (int i = 0; i < categories.length(); i++) {
-            JSONArray subcategories = categories.getJSONObject(i).getJSONArray("subcategories");
-            for (int j = 0; j < subcategories.length(); j++) {
-                if (subcategories.getJSONObject(j).getString("id").equals(subcatId)) {
-                    return categories.getJSONObject(i);
+        for (JSONObject category : Store.rows(store.catalogue.getJSONArray("categories"))) {
+            for (JSONObject subcategory : Store.rows(category.getJSONArray("subcategories"))) {
+                if (subcategory.getString("id").equals(subcatId)) {
+                    return category;
                 }
             }
         }
@@ -342,11 +276,12 @@ final class Shop {
         return total;
     }
 
-    private static JSONObject coupon(JSONObject data, String code) throws Exception {
-        JSONArray coupons = data.getJSONArray("coupons");
-        for (int i = 0; i < coupons.length(); i++) {
-            if (coupons.getJSONObject(i).getString("coupon_code").equalsIgnoreCase(code.trim())) {
-                return coupons.getJSONObject(i);
+    /** The coupon with this code, when the rows reach its minimum cart total; else null. */
+    private static JSONObject coupon(Store store, JSONObject data, String code, List<JSONObject> rows) throws Exception {
+        for (JSONObject coupon : Store.rows(data.getJSONArray("coupons"))) {
+            if (coupon.getString("coupon_code").equalsIgnoreCase(code.trim())
+                    && total(store, data, rows) >= Double.parseDouble(coupon.getString("min_cart_total"))) {
+                return coupon;
             }
         }
         return null;
@@ -378,42 +313,37 @@ final class Shop {
         if (balance == null) {
             balance = Double.parseDouble(data.getString("new_user_credit"));
             store.wallets.put(userId, balance);
-            store.passbook.add(new JSONObject()
-                    .put("id", store.newId())
-                    .put("user_id", userId)
-                    .put("date", String.valueOf(System.currentTimeMillis() / 1000))
-                    .put("item_name", "New Registration")
-                    .put("active_money", money(balance))
-                    .put("user_status", "NEW"));
+            booking(store, userId).put("item_name", "New Registration").put("active_money", money(balance))
+                    .put("user_status", "NEW");
         }
         return balance;
     }
 
+    /** A new passbook row of the user's, dated now, for the caller to fill in. */
+    private static JSONObject booking(Store store, String userId) throws Exception {
+        JSONObject row = new JSONObject()
+                .put("id", store.newId())
+                .put("user_id", userId)
+                .put("date", String.valueOf(System.currentTimeMillis() / 1000));
+        store.passbook.add(row);
+        return row;
+    }
+
     /**
-     * Makes an order of the user's cart: cash on delivery (the wallet paying first when
-     * ismeddymoney is "Y") or, byWallet, paid wholly from the wallet. Applies the coupon, empties
-     * the cart and books the wallet's debit (and a cashback) in the passbook.
+     * Makes an order of the user's cart, paid as payment_type says ("COD" or "wallet"), the wallet
+     * paying first (up to the total) when ismeddymoney is "Y". Applies the coupon, empties the cart
+     * and books the wallet's debit (and a cashback) in the passbook.
      */
-    private static JSONObject order(Store store, JSONObject data, ShopServer.Request request, boolean byWallet) throws Exception {
+    private static JSONObject order(Store store, JSONObject data, ShopServer.Request request) throws Exception {
         String userId = request.param("user_id");
-        JSONObject user = store.users.get(userId);
-        if (user == null) {
-            return Store.fail("Please login to place the order");
-        }
         List<JSONObject> rows = cart(store, userId, "");
-        if (rows.isEmpty()) {
-            return Store.fail("Your cart is empty");
-        }
         JSONObject address = address(store, userId, request.param("shipping_id"));
-        if (address == null) {
-            return Store.fail("Please add/Select Shipping address.");
-        }
         double total = total(store, data, rows);
         double couponDiscount = 0;
         double cashback = 0;
         if (!request.param("coupon_code").equals("")) {
-            JSONObject coupon = coupon(data, request.param("coupon_code"));
-            if (coupon == null || total < Double.parseDouble(coupon.getString("min_cart_total"))) {
+            JSONObject coupon = coupon(store, data, request.param("coupon_code"), rows);
+            if (coupon == null) {
                 return Store.fail("Invalid coupon code");
             }
             if (coupon.getString("coupon_type").equals("discount")) {
@@ -424,15 +354,7 @@ final class Shop {
         }
         total -= couponDiscount;
         double balance = balance(store, data, userId);
-        double walletUsed = 0;
-        if (byWallet) {
-            if (balance < total) {
-                return Store.fail("Your wallet balance does not cover this order");
-            }
-            walletUsed = total;
-        } else if (request.param("ismeddymoney").equals("Y")) {
-            walletUsed = Math.min(balance, total);
-        }
+        double walletUsed = request.param("ismeddymoney").equals("Y") ? Math.min(balance, total) : 0;
 
         String orderId = store.newId();
         String orderNumber = "ZV" + orderId;
@@ -473,7 +395,6 @@ final class Shop {
                     .put("color_id", line.getString("color_id"))
                     .put("color_name", variant(product, row.getString("size_id"), row.getString("color_id")).getString("color_name")));
         }
-        String email = request.param("email").equals("") ? user.getString("email") : request.param("email");
         JSONObject order = new JSONObject()
                 .put("id", orderId)
                 .put("order_number", orderNumber)
@@ -485,39 +406,24 @@ final class Shop {
                 .put("total_discount", money(discount))
                 .put("add_time", now)
                 .put("prd_details", products)
-                .put("delivery_detail", new JSONObject(address, new String[]{"city_name", "state_name", "country_name",
-                        "customer_name", "address", "email_id", "gst_number", "id", "landmark", "phone_no", "pincode",
-                        "user_id", "default_address"}))
+                .put("delivery_detail", new JSONObject(address.toString()))
                 .put("user_id", userId)
-                .put("email", email);
+                .put("email", request.param("email"));
         store.orders.add(order);
         store.carts.removeAll(rows);
 
         if (walletUsed > 0) {
             store.wallets.put(userId, balance - walletUsed);
-            store.passbook.add(new JSONObject()
-                    .put("id", store.newId())
-                    .put("user_id", userId)
-                    .put("date", now)
-                    .put("product_name", names)
-                    .put("payment_mode", "dr")
-                    .put("cr_amount", "0")
-                    .put("dr_amount", money(walletUsed))
-                    .put("message", "Paid for order #" + orderNumber));
+            booking(store, userId).put("product_name", names).put("payment_mode", "dr")
+                    .put("dr_amount", money(walletUsed)).put("message", "Paid for order #" + orderNumber);
         }
         if (cashback > 0) {
             store.wallets.put(userId, store.wallets.get(userId) + cashback);
-            store.passbook.add(new JSONObject()
-                    .put("id", store.newId())
-                    .put("user_id", userId)
-                    .put("date", now)
-                    .put("product_name", names)
-                    .put("active_money", money(cashback))
-                    .put("user_status", "")
-                    .put("order_number", orderNumber));
+            booking(store, userId).put("product_name", names).put("active_money", money(cashback))
+                    .put("user_status", "").put("order_number", orderNumber);
         }
 
-        return Store.ok().put("message", "Order placed")
+        return Store.ok()
                 .put("order_data", new JSONArray().put(new JSONObject()
                         .put("order_number", orderNumber)
                         .put("total_pay", money(total))
@@ -528,7 +434,7 @@ final class Shop {
     }
 
     /** An amount as a numeric string: whole rupees without ".0", else to the paisa. */
-    static String money(double amount) {
+    private static String money(double amount) {
         double paisa = Math.round(amount * 100) / 100.0;
         return paisa == Math.rint(paisa) ? String.valueOf((long) paisa) : String.valueOf(paisa);
     }

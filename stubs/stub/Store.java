@@ -9,9 +9,6 @@ package stub;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,8 +17,6 @@ import java.util.Map;
 
 public final class Store {
 
-    /** The server's base URL, ending in "/". */
-    public String base;
     /** catalogue.json as read. */
     public JSONObject catalogue;
     /** Users by id; each a JSONObject of the fields the app sent at registration and later. */
@@ -39,9 +34,8 @@ public final class Store {
     public final List<String> outbox = new ArrayList<>();
     private int lastId;
 
-    /** Forgets all that was sent and reads the catalogue again. */
-    void reset(String base) throws IOException {
-        this.base = base;
+    /** Forgets all that was sent, reads the catalogue again and seeds the two accounts. */
+    void reset() throws Exception {
         users.clear();
         carts.clear();
         favourites.clear();
@@ -53,33 +47,40 @@ public final class Store {
         wallets.clear();
         outbox.clear();
         lastId = 100;
-        try (InputStream in = Store.class.getResourceAsStream("/catalogue.json")) {
-            catalogue = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
-        } catch (org.json.JSONException e) {
-            throw new IOException(e);
-        }
+        catalogue = read("/catalogue.json");
         Users.seed(this);
     }
 
+    /** A data file of the stand-in, from the test class path. */
+    static JSONObject read(String name) throws Exception {
+        return new JSONObject(new String(Store.class.getResourceAsStream(name).readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The objects of a JSON array, for a for-each loop. */
+    static List<JSONObject> rows(JSONArray array) throws Exception {
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            rows.add(array.getJSONObject(i));
+        }
+        return rows;
+    }
+
+    /** user_id "0" or "" is a guest, known by a phone number. */
+    static boolean guest(String userId) {
+        return userId.equals("") || userId.equals("0");
+    }
+
     /** A new id, unique within this store. */
-    public synchronized String newId() {
+    public String newId() {
         return String.valueOf(++lastId);
     }
 
     public static JSONObject ok() {
-        try {
-            return new JSONObject().put("status", "1").put("message", "Success");
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject(Map.of("status", "1", "message", "Success"));
     }
 
     public static JSONObject fail(String message) {
-        try {
-            return new JSONObject().put("status", "0").put("message", message);
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject(Map.of("status", "0", "message", message));
     }
 
     /** Records a message the real service would have sent, and prints it. */
@@ -87,22 +88,5 @@ public final class Store {
         String line = channel + " " + to + ": " + text;
         outbox.add(line);
         System.out.println("[outbox] " + line);
-    }
-
-    /** The placeholder picture for any image path under the image root. */
-    byte[] image(String path) throws IOException {
-        String lower = path.toLowerCase();
-        if (!(lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg"))) {
-            return null;
-        }
-        try (InputStream in = Store.class.getResourceAsStream("/product.png")) {
-            return readAll(in);
-        }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 }

@@ -18,87 +18,53 @@ final class Users {
     static void register(ShopServer server) {
         Store store = server.store;
 
+        // By email or mobile, within the user type chosen on the login screen.
         server.route("v1/login", request -> {
             String login = request.param("email");
-            JSONObject user = null;
-            for (JSONObject u : store.users.values()) {
-                if ((u.getString("email").equalsIgnoreCase(login) || u.getString("phone_mobile_no").equals(login))
-                        && u.getString("usertype").equals(request.param("usertype"))) {
-                    user = u;
-                    break;
+            for (JSONObject user : store.users.values()) {
+                if ((user.getString("email").equalsIgnoreCase(login) || user.getString("phone_mobile_no").equals(login))
+                        && user.getString("usertype").equals(request.param("usertype"))
+                        && user.getString("password").equals(request.param("password"))) {
+                    JSONObject row = new JSONObject(user, new String[]{"id", "status", "phone_mobile_no", "fname", "lname",
+                            "email", "usertype"})
+                            .put("first_name", user.getString("fname"))
+                            .put("last_name", user.getString("lname"));
+                    return Store.ok()
+                            .put("url", server.base())
+                            .put("registration", user.getString("registration"))
+                            .put("data", new JSONArray().put(row));
                 }
             }
-            if (user == null || !user.getString("password").equals(request.param("password"))) {
-                return Store.fail("Incorrect email/mobile or password");
-            }
-            JSONObject row = new JSONObject()
-                    .put("id", user.getString("id"))
-                    .put("status", user.getString("status"))
-                    .put("phone_mobile_no", user.getString("phone_mobile_no"))
-                    .put("fname", user.getString("fname"))
-                    .put("lname", user.getString("lname"))
-                    .put("first_name", user.getString("fname"))
-                    .put("last_name", user.getString("lname"))
-                    .put("email", user.getString("email"))
-                    .put("usertype", user.getString("usertype"));
-            return Store.ok()
-                    .put("url", store.base)
-                    .put("registration", user.getString("registration"))
-                    .put("data", new JSONArray().put(row));
+            return Store.fail("Incorrect email/mobile or password");
         });
 
-        // Two forms share this path: registerUser (with password and first_name) and the guest
-        // form userRegisterByMobile (usertype "guest", phone and email only).
+        // The new user is unverified until UpdUserAfterVerifyOTP; the OTP the app made goes out by SMS.
         server.route("v2/UserRegisterByMobile", request -> {
             String email = request.param("email");
             String phone = request.param("phone_no");
-            String usertype = request.param("usertype");
-            JSONObject user;
-            if (usertype.equals("guest")) {
-                user = byPhone(store, phone);
-                if (user == null) {
-                    user = newUser(store, email, "", phone, "", "", usertype, "");
+            for (JSONObject u : store.users.values()) {
+                if (u.getString("email").equalsIgnoreCase(email)) {
+                    return Store.fail("Email is already registered");
                 }
-            } else {
-                for (JSONObject u : store.users.values()) {
-                    if (u.getString("email").equalsIgnoreCase(email)) {
-                        return Store.fail("Email is already registered");
-                    }
-                    if (u.getString("phone_mobile_no").equals(phone)) {
-                        return Store.fail("Mobile number is already registered");
-                    }
+                if (u.getString("phone_mobile_no").equals(phone)) {
+                    return Store.fail("Mobile number is already registered");
                 }
-                user = newUser(store, email, request.param("password"), phone,
-                        request.param("first_name"), request.param("last_name"), usertype, request.param("gender"));
             }
+            JSONObject user = newUser(store, email, request.param("password"), phone, request.param("first_name"),
+                    request.param("last_name"), request.param("usertype"), request.param("gender"));
             store.send("sms", phone, "Your OTP is " + request.param("otp"));
-            return Store.ok().put("data", new JSONObject()
-                    .put("status", user.getString("status"))
-                    .put("user_id", user.getString("id"))
-                    .put("phone_mobile_no", user.getString("phone_mobile_no"))
-                    .put("email", user.getString("email"))
-                    .put("usertype", user.getString("usertype")));
+            return Store.ok().put("data", new JSONObject(user, new String[]{"status", "phone_mobile_no", "email", "usertype"})
+                    .put("user_id", user.getString("id")));
         });
 
         server.route("v2/ResendOTP", request -> {
-            String phone = request.param("phone_no");
-            if (byPhone(store, phone) == null) {
-                return Store.fail("Mobile number is not registered");
-            }
-            store.send("sms", phone, "Your OTP is " + request.param("otp"));
+            store.send("sms", request.param("phone_no"), "Your OTP is " + request.param("otp"));
             return Store.ok();
         });
 
         server.route("v2/UpdUserAfterVerifyOTP", request -> {
-            JSONObject user = store.users.get(request.param("user_id"));
-            if (user == null) {
-                return Store.fail("User not found");
-            }
-            user.put("status", "1");
-            return Store.ok().put("data", new JSONObject()
-                    .put("id", user.getString("id"))
-                    .put("phone_mobile_no", user.getString("phone_mobile_no"))
-                    .put("usertype", user.getString("usertype")));
+            JSONObject user = store.users.get(request.param("user_id")).put("status", "1");
+            return Store.ok().put("data", new JSONObject(user, new String[]{"id", "phone_mobile_no", "usertype"}));
         });
 
         server.route("v2/ForgotPasswordProcess", request -> {
@@ -113,14 +79,11 @@ final class Users {
         });
 
         server.route("v2/ResetPasswordProcess", request -> {
-            JSONObject user = store.users.get(request.param("user_id"));
-            if (user == null) {
-                return Store.fail("User not found");
-            }
-            user.put("password", request.param("password"));
+            store.users.get(request.param("user_id")).put("password", request.param("password"));
             return Store.ok();
         });
 
+        // A new password, mailed to the user.
         server.route("v1/ForgotPassword", request -> {
             String email = request.param("user_email");
             for (JSONObject u : store.users.values()) {
@@ -134,18 +97,13 @@ final class Users {
             return Store.fail("Email is not registered");
         });
 
+        // Keeps every field of the form, and the photo, on the user.
         server.route("v2/UpdAffiliateDetailById", request -> {
             JSONObject user = store.users.get(request.param("user_id"));
-            if (user == null) {
-                return Store.fail("User not found");
-            }
             for (String name : request.form.keySet()) {
                 user.put(name, request.form.get(name));
             }
-            if (request.files.containsKey("image")) {
-                user.put("image", request.files.get("image"));
-            }
-            user.put("registration", "1");
+            user.putOpt("image", request.files.get("image")).put("registration", "1");
             return Store.ok();
         });
 
@@ -161,35 +119,23 @@ final class Users {
 
         server.route("v1/GetUserInfo", request -> {
             JSONObject user = store.users.get(request.param("user_id"));
-            if (user == null) {
-                return Store.fail("User not found");
-            }
-            return Store.ok().put("data", new JSONObject()
-                    .put("email", user.getString("email"))
-                    .put("cname", user.getString("fname") + " " + user.getString("lname"))
-                    .put("phone_mobile_no", user.getString("phone_mobile_no"))
-                    .put("fname", user.getString("fname"))
-                    .put("lname", user.getString("lname"))
-                    .put("gender", user.getString("gender"))
-                    .put("usertype", user.getString("usertype")));
+            return Store.ok().put("data", new JSONObject(user, new String[]{"email", "phone_mobile_no", "fname", "lname",
+                    "gender", "usertype"})
+                    .put("cname", user.getString("fname") + " " + user.getString("lname")));
         });
     }
 
     /** The two verified accounts every fresh store starts with; called from Store.reset(). */
-    static void seed(Store store) {
-        try {
-            newUser(store, "asha@example.com", "asha123", "9876543210", "Asha", "Rao", "customer", "female")
-                    .put("status", "1");
-            newUser(store, "ravi@example.com", "ravi123", "9123456780", "Ravi", "Kumar", "affiliate", "male")
-                    .put("status", "1");
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
+    static void seed(Store store) throws Exception {
+        newUser(store, "asha@example.com", "asha123", "9876543210", "Asha", "Rao", "customer", "female")
+                .put("status", "1");
+        newUser(store, "ravi@example.com", "ravi123", "9123456780", "Ravi", "Kumar", "affiliate", "male")
+                .put("status", "1");
     }
 
     /** A new unverified user; an affiliate starts with its details incomplete. */
     private static JSONObject newUser(Store store, String email, String password, String phone, String fname,
-                                      String lname, String usertype, String gender) throws org.json.JSONException {
+                                      String lname, String usertype, String gender) throws Exception {
         String id = store.newId();
         JSONObject user = new JSONObject()
                 .put("id", id)
@@ -204,14 +150,5 @@ final class Users {
                 .put("registration", usertype.equals("affiliate") ? "0" : "1");
         store.users.put(id, user);
         return user;
-    }
-
-    private static JSONObject byPhone(Store store, String phone) throws org.json.JSONException {
-        for (JSONObject u : store.users.values()) {
-            if (u.getString("phone_mobile_no").equals(phone)) {
-                return u;
-            }
-        }
-        return null;
     }
 }

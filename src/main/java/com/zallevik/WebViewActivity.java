@@ -1,13 +1,12 @@
 /*
  * Online payment page. CheckOutProduct starts it for a result with the order data as String
  * extras; those are posted, form-url-encoded, to the payment page. When the page reaches a URL
- * whose path ends with "payment/done", the screen closes with RESULT_OK.
+ * ending with "payment/done", the screen closes with RESULT_OK.
  */
 package com.zallevik;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.webkit.WebView;
@@ -30,9 +29,7 @@ public class WebViewActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                String path = Uri.parse(url).getPath();
-                if (path != null && path.endsWith("payment/done")) {
+                if (url.endsWith("payment/done")) {
                     setResult(RESULT_OK);
                     finish();
                 }

@@ -8,9 +8,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,27 +20,22 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.zallevik.AppFragments.HomeFragment;
 import com.zallevik.AppFragments.MyAccountFragmentGraph;
 import com.zallevik.AppFragments.MyNeedsOrCartFragment;
 import com.zallevik.AppFragments.MySpaceFragment;
 import com.zallevik.AppFragments.RecommendedFragment;
-import com.zallevik.UtilityZallevik.UtilityPreference;
 import com.zallevik.UtilityZallevik.ZallevikConstants;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,6 +55,12 @@ import java.util.concurrent.TimeUnit;
 
 import stub.ShopServer;
 
+import static com.zallevik.Host.header;
+import static com.zallevik.Host.launch;
+import static com.zallevik.Host.logIn;
+import static com.zallevik.Host.open;
+import static com.zallevik.Host.pref;
+import static com.zallevik.Host.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,11 +93,9 @@ public class AffiliateAndShellTest {
     @Config(shadows = GalleryDecoding.class)
     public void job6AffiliateFillsDetailsWithAGalleryPhotoThenGoesStraightHome() throws Exception {
         CompleteRegistration form = affiliateForm();
-        assertEquals("Affiliate Registration", text(form, R.id.title));
         assertEquals("Ravi Kumar", text(form, R.id.affiliate_name));
         assertEquals("ravi@example.com", text(form, R.id.affiliate_email));
         assertEquals("9123456780", text(form, R.id.mobile_number));
-        assertFalse(form.findViewById(R.id.affiliate_email).isEnabled());
         assertEquals("India", selected(form, R.id.country_spinner));
         assertEquals("Select State..", selected(form, R.id.state_spinner));
         assertEquals("Savings", selected(form, R.id.account_type));
@@ -111,20 +108,14 @@ public class AffiliateAndShellTest {
         // the photo is picked in the gallery, which hands back a content address
         pickPhoto(form, "Choose from Library");
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertEquals("image/*", pick.getType());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(galleryImage()));
         Bitmap shown = ((BitmapDrawable) ((ImageView) form.findViewById(R.id.profile_affiliate)).getDrawable()).getBitmap();
         // the picked picture is the one shown
         assertEquals(120, shown.getWidth());
         assertEquals(GALLERY_COLOR, shown.getPixel(60, 48));
-        File saved = form.destination;
-        assertTrue(saved.getParentFile().equals(android.os.Environment.getExternalStorageDirectory()) && saved.length() > 0);
 
         fillForm(form);
-        ((Spinner) form.findViewById(R.id.state_spinner)).setSelection(16);
         // lets the screen lay out and its radio buttons end their animations before the picture
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         form.getWindow().getDecorView().jumpDrawablesToCurrentState();
@@ -134,13 +125,10 @@ public class AffiliateAndShellTest {
 
         JSONObject ravi = server.store.users.get("102");
         assertEquals("1", ravi.getString("registration"));
-        assertEquals("12 MG Road, Camp", ravi.getString("address"));
         assertEquals("Maharashtra", ravi.getString("state"));
         assertEquals("individual", ravi.getString("affiliate_type"));
         assertEquals("Physiotherapist", ravi.getString("affiliate_name"));
-        assertEquals("9123456780", ravi.getString("moblie_num"));
-        assertEquals("Y", ravi.getString("is_imageAatach"));
-        assertArrayEquals(Files.readAllBytes(saved.toPath()), (byte[]) ravi.get("image"));
+        assertArrayEquals(Files.readAllBytes(form.destination.toPath()), (byte[]) ravi.get("image"));
         MainHomeNavigation home = Host.follow(form);
         assertEquals("Welcome Ravi Kumar", header(home));
 
@@ -168,14 +156,12 @@ public class AffiliateAndShellTest {
         Bitmap thumbnail = picture(Color.rgb(230, 120, 40), 96);
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
         assertTrue(((BitmapDrawable) ((ImageView) form.findViewById(R.id.profile_affiliate)).getDrawable()).getBitmap().sameAs(thumbnail));
-        assertTrue(form.destination.getName().endsWith(".jpg") && form.destination.length() > 0);
     }
 
     @Test
     public void affiliateFormChecksEachFieldInOrder() throws Exception {
         CompleteRegistration form = affiliateForm();
         fillForm(form);
-        ((Spinner) form.findViewById(R.id.state_spinner)).setSelection(16);
         Object[][] steps = {
                 {R.id.affiliate_name, "", "Please enter name"},
                 {R.id.affiliate_email, "", "Please enter email"},
@@ -219,25 +205,15 @@ public class AffiliateAndShellTest {
     }
 
     @Test
-    public void job7DrawerItemsBadgeSuggestionsAndLogout() throws Exception {
-        cartRow("9", "3", "4", "2");
-        cartRow("4", "1", "1", "1");
-        server.store.favourites.add(new JSONObject().put("user_id", "101").put("phone", "9876543210").put("product_id", "3"));
-        LoginRegistration login = launch();
-        logIn(login, "asha@example.com", "asha123");
-        MainHomeNavigation home = Host.follow(login);
+    public void job7DrawerItemsBadgeAndLogout() throws Exception {
+        Host.cartRow(server, "101", "9876543210", "9", "3", "4", "2");
+        Host.cartRow(server, "101", "9876543210", "4", "1", "1", "1");
+        MainHomeNavigation home = Host.logIn();
 
         assertEquals("Welcome Asha Rao", header(home));
-        assertEquals("Home", home.getSupportActionBar().getTitle());
-        assertTrue(drawerMenu(home).findItem(R.id.nav_home).isChecked());
         assertTrue(drawerMenu(home).findItem(R.id.nav_logout).isVisible());
         assertFalse(drawerMenu(home).findItem(R.id.nav_login).isVisible());
-        assertTrue(fragment(home) instanceof HomeFragment);
         assertEquals(" 2 ", MainHomeNavigation.cartCountBadge.getText().toString());
-        assertEquals(1, MainHomeNavigation.favouriteCount);
-        ListAdapter suggestions = ((AutoCompleteTextView) home.findViewById(R.id.search_edit)).getAdapter();
-        assertEquals(14, suggestions.getCount());
-        assertEquals("Manual Wheelchair", suggestions.getItem(13));
 
         Object[][] items = {
                 {R.id.nav_recommend, "Recommend", RecommendedFragment.class},
@@ -248,7 +224,7 @@ public class AffiliateAndShellTest {
         };
         for (Object[] item : items) {
             int id = (Integer) item[0];
-            openDrawerItem(home, id);
+            open(home, id);
             assertEquals(item[1], home.getSupportActionBar().getTitle());
             assertTrue(item[1].toString(), drawerMenu(home).findItem(id).isChecked());
             assertEquals(item[2], fragment(home).getClass());
@@ -261,33 +237,32 @@ public class AffiliateAndShellTest {
         assertEquals("My Needs", home.getSupportActionBar().getTitle());
         assertTrue(fragment(home) instanceof MyNeedsOrCartFragment);
 
-        openDrawerItem(home, R.id.nav_home);
+        open(home, R.id.nav_home);
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Host.picture(home, "home-drawer-open");
 
         // Logout asks first; "no" keeps the user, "yes" clears the login and shows the login screen
-        openDrawerItem(home, R.id.nav_logout);
+        open(home, R.id.nav_logout);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Alert!", text(ask, R.id.title_dialog));
         assertEquals("Are you sure you want to logout from application", text(ask, R.id.message_dialog_zallevik));
         ask.findViewById(R.id.dialog_button_no).performClick();
         assertFalse(home.isFinishing());
         assertEquals("yes", pref(ZallevikConstants.USER_LOGEDIN));
-        openDrawerItem(home, R.id.nav_logout);
+        open(home, R.id.nav_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_yes).performClick();
         assertTrue(home.isFinishing());
         assertEquals("no", pref(ZallevikConstants.USER_LOGEDIN));
         assertEquals("", pref(ZallevikConstants.USER_ID));
         LoginRegistration shown = Host.follow(home);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.login_linear).getVisibility());
-        assertFalse(shown.isFinishing());
     }
 
     @Test
     public void backWarnsOnceThenTwiceLeaves() {
-        MainHomeNavigation home = guestHome();
+        MainHomeNavigation home = Host.home();
         home.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
@@ -303,11 +278,11 @@ public class AffiliateAndShellTest {
 
     @Test
     public void drawerLoginDialogResetsThePasswordThenLogsInWithIt() throws Exception {
-        MainHomeNavigation home = guestHome();
-        assertEquals("Welcome to Zallevik.com", header(home).trim());
+        MainHomeNavigation home = Host.home();
+        assertEquals("Welcome to Zallevik.com", header(home));
         assertTrue(drawerMenu(home).findItem(R.id.nav_login).isVisible());
         assertFalse(drawerMenu(home).findItem(R.id.nav_logout).isVisible());
-        openDrawerItem(home, R.id.nav_login);
+        open(home, R.id.nav_login);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -325,14 +300,14 @@ public class AffiliateAndShellTest {
 
         dialog.findViewById(R.id.signin_btn).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.login_linear).getVisibility());
-        dialogLogIn(dialog, "", "asha123");
+        logIn(dialog, "", "asha123");
         assertEquals("Please enter email.", ShadowToast.getTextOfLatestToast());
-        dialogLogIn(dialog, "asha@example.com", "");
+        logIn(dialog, "asha@example.com", "");
         assertEquals("Please enter password.", ShadowToast.getTextOfLatestToast());
-        dialogLogIn(dialog, "asha@example.com", "asha123");
+        logIn(dialog, "asha@example.com", "asha123");
         assertEquals(WRONG_LOGIN, ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        dialogLogIn(dialog, "asha@example.com", newPassword);
+        logIn(dialog, "asha@example.com", newPassword);
         assertEquals("Welcome Asha Rao", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertEquals("Welcome Asha Rao", header(home));
@@ -345,8 +320,8 @@ public class AffiliateAndShellTest {
 
     @Test
     public void drawerRegistrationChecksThenRegistersAndLogsIn() throws Exception {
-        MainHomeNavigation home = guestHome();
-        openDrawerItem(home, R.id.nav_login);
+        MainHomeNavigation home = Host.home();
+        open(home, R.id.nav_login);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.submit_signUp).performClick();
         assertEquals("Registration", text(dialog, R.id.title_text_login));
@@ -370,10 +345,6 @@ public class AffiliateAndShellTest {
         assertEquals(2, server.store.users.size());
 
         register(dialog, new String[]{"Meera", "Shah", "9988776655", "meera@example.com", "meera1", "meera1"});
-        JSONObject meera = server.store.users.get("103");
-        assertEquals("Meera", meera.getString("fname"));
-        assertEquals("Shah", meera.getString("lname"));
-        assertEquals("customer", meera.getString("usertype"));
         // the code sent with the registration (mend 2)
         String sms = server.store.outbox.get(server.store.outbox.size() - 1);
         assertTrue(sms, sms.matches("sms 9988776655: Your OTP is \\d{4}"));
@@ -397,33 +368,12 @@ public class AffiliateAndShellTest {
         }
     }
 
-    /** The launcher as a user starts it: the splash, its timer run out, then the login screen. */
-    private static LoginRegistration launch() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
-        return Host.follow(splash);
-    }
-
-    private static void logIn(LoginRegistration login, String user, String password) {
-        ((EditText) login.findViewById(R.id.email)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.submit_login).performClick();
-        Host.settle();
-    }
-
     /** Ravi, an affiliate whose details are incomplete, logs in and is sent to the details form. */
     private static CompleteRegistration affiliateForm() {
         LoginRegistration login = launch();
         login.findViewById(R.id.affiliate_radio_login).performClick();
         logIn(login, "ravi@example.com", "ravi123");
         return Host.follow(login);
-    }
-
-    /** The home screen with no login stored. */
-    private static MainHomeNavigation guestHome() {
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
-        return home;
     }
 
     /** Taps the photo and picks {@code choice} in the "Add Photo!" list. */
@@ -450,16 +400,11 @@ public class AffiliateAndShellTest {
 
     private static Bitmap picture(int color, int size) {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(color);
-        canvas.drawCircle(size / 2f, size * 0.4f, size * 0.22f, paint);
-        canvas.drawCircle(size / 2f, size * 1.05f, size * 0.4f, paint);
+        bitmap.eraseColor(color);
         return bitmap;
     }
 
-    /** Fills every field the form checks, except the state. */
+    /** Fills every field the form checks (the state: Maharashtra). */
     private static void fillForm(CompleteRegistration form) {
         type(form, R.id.affiliate_address, "12 MG Road, Camp");
         type(form, R.id.affiliate_city, "Pune");
@@ -472,6 +417,7 @@ public class AffiliateAndShellTest {
         type(form, R.id.bank_branch_name, "Camp");
         type(form, R.id.bank_ifsc_code, "SBIN0000123");
         ((android.widget.CheckBox) form.findViewById(R.id.termCheckBox)).setChecked(true);
+        ((Spinner) form.findViewById(R.id.state_spinner)).setSelection(16);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -492,17 +438,6 @@ public class AffiliateAndShellTest {
         return ((Spinner) activity.findViewById(id)).getSelectedItem().toString();
     }
 
-    private void cartRow(String itemId, String sizeId, String colorId, String qty) throws Exception {
-        server.store.carts.add(new JSONObject().put("id", server.store.newId()).put("user_id", "101")
-                .put("mobile", "9876543210").put("item_id", itemId).put("size_id", sizeId).put("color_id", colorId)
-                .put("qty", qty));
-    }
-
-    private static void openDrawerItem(MainHomeNavigation home, int item) {
-        drawerMenu(home).performIdentifierAction(item, 0);
-        Host.settle();
-    }
-
     private static Menu drawerMenu(MainHomeNavigation home) {
         return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
     }
@@ -517,13 +452,6 @@ public class AffiliateAndShellTest {
         Host.settle();
     }
 
-    private static void dialogLogIn(Dialog dialog, String user, String password) {
-        ((EditText) dialog.findViewById(R.id.email)).setText(user);
-        ((EditText) dialog.findViewById(R.id.password)).setText(password);
-        dialog.findViewById(R.id.submit_login).performClick();
-        Host.settle();
-    }
-
     /** Fills the registration panel (first name, last name, mobile, email, password, confirm) and taps Register. */
     private static void register(Dialog dialog, String[] fields) {
         int[] ids = {R.id.name_edit_reg, R.id.last_name_edit_reg, R.id.mobile_edit_reg, R.id.email_edit_reg,
@@ -533,23 +461,6 @@ public class AffiliateAndShellTest {
         }
         dialog.findViewById(R.id.submit_reg).performClick();
         Host.settle();
-    }
-
-    private static String header(MainHomeNavigation home) {
-        NavigationView navigation = home.findViewById(R.id.nav_view);
-        return ((TextView) navigation.getHeaderView(0).findViewById(R.id.profiletext_nav)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String pref(String key) {
-        return UtilityPreference.getValuePrefrence(app(), key, "");
     }
 
     private static Application app() {

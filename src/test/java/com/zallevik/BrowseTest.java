@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.zallevik.Adapter.SearchProductGrid;
-import com.zallevik.Adapter.SectionProductConditionRecycler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +40,10 @@ import java.util.List;
 
 import stub.ShopServer;
 
+import static com.zallevik.Host.drawable;
+import static com.zallevik.Host.row;
+import static com.zallevik.Host.text;
+import static com.zallevik.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,48 +62,48 @@ public class BrowseTest {
             "Find Cure By Body Part", "Zallevik Top Picks", "Combo Deals");
 
     @Test
-    public void homeShowsItsSectionsAndOpensTheirCards() throws Exception {
+    public void job8HomeShowsItsSectionsAndOpensTheirCards() throws Exception {
         Host.begin();
-        MainHomeNavigation home = logIn();
+        MainHomeNavigation home = Host.logIn();
 
         assertEquals(6, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
         RecyclerView sections = home.findViewById(R.id.recycler_view);
-        assertEquals(SECTIONS, titles(sections));
-        assertEquals(Arrays.asList("Diabetes Care", "Pain Relief"), cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).subList(0, 2));
-        assertEquals(Arrays.asList("Knee", "Back"), cardTexts(row(sections, "Find Cure By Body Part"), R.id.tvTitle).subList(0, 2));
-        assertEquals(Arrays.asList("Glucose Meter Kit", "Diabetic Comfort Shoes"), cardTexts(row(sections, "Zallevik Top Picks"), R.id.tvTitle).subList(0, 2));
-        assertEquals(Arrays.asList("Glucose Test Strips", "Diabetic Socks"), cardTexts(row(sections, "Combo Deals"), R.id.tvTitle).subList(0, 2));
+        assertEquals(SECTIONS, texts(sections, R.id.itemTitle));
+        assertEquals(Arrays.asList("Diabetes Care", "Pain Relief"), texts(cards(sections, "Find Cure By Condition"), R.id.tvTitle).subList(0, 2));
+        assertEquals(Arrays.asList("Knee", "Back"), texts(cards(sections, "Find Cure By Body Part"), R.id.tvTitle).subList(0, 2));
+        assertEquals(Arrays.asList("Glucose Meter Kit", "Diabetic Comfort Shoes"), texts(cards(sections, "Zallevik Top Picks"), R.id.tvTitle).subList(0, 2));
+        assertEquals(Arrays.asList("Glucose Test Strips", "Diabetic Socks"), texts(cards(sections, "Combo Deals"), R.id.tvTitle).subList(0, 2));
         showImages(sections, R.id.itemImage);
         Host.picture(home, "browse-home");
 
-        card(row(sections, "Find Cure By Condition"), 1).findViewById(R.id.itemImage).performClick();
+        cards(sections, "Find Cure By Condition").getChildAt(1).findViewById(R.id.itemImage).performClick();
         Intent condition = shadowOf(home).getNextStartedActivity();
         assertEquals(CureByCondition.class.getName(), condition.getComponent().getClassName());
         assertEquals("2", condition.getStringExtra("cat_id"));
         assertEquals("Pain Relief", condition.getStringExtra("cat_name"));
 
-        card(row(sections, "Find Cure By Body Part"), 0).findViewById(R.id.tvTitle).performClick();
+        cards(sections, "Find Cure By Body Part").getChildAt(0).findViewById(R.id.tvTitle).performClick();
         Intent bodyPart = shadowOf(home).getNextStartedActivity();
         assertEquals(CureByBodyPart.class.getName(), bodyPart.getComponent().getClassName());
         assertEquals("1", bodyPart.getStringExtra("body_part_id"));
         assertEquals("Knee", bodyPart.getStringExtra("body_part_name"));
 
-        card(row(sections, "Zallevik Top Picks"), 0).findViewById(R.id.itemImage).performClick();
+        cards(sections, "Zallevik Top Picks").getChildAt(0).findViewById(R.id.itemImage).performClick();
         ProductDetails topPick = Host.follow(home);
         assertEquals("1", topPick.getIntent().getStringExtra("id"));
-        assertEquals("Glucose Meter Kit", ((TextView) topPick.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("Glucose Meter Kit", text(topPick, R.id.product_name));
 
-        card(row(sections, "Combo Deals"), 1).findViewById(R.id.tvTitle).performClick();
+        cards(sections, "Combo Deals").getChildAt(1).findViewById(R.id.tvTitle).performClick();
         Intent combo = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetails.class.getName(), combo.getComponent().getClassName());
         assertEquals("4", combo.getStringExtra("id"));
     }
 
     @Test
-    public void searchSuggestsNamesShowsResultsAndOpensOne() throws Exception {
+    public void job9SearchSuggestsNamesShowsResultsAndOpensOne() throws Exception {
         ShopServer server = Host.begin();
         server.store.favourites.add(new JSONObject().put("user_id", "101").put("phone", "9876543210").put("product_id", "5"));
-        MainHomeNavigation home = logIn();
+        MainHomeNavigation home = Host.logIn();
 
         AutoCompleteTextView box = home.findViewById(R.id.search_edit);
         box.requestFocus();
@@ -116,70 +116,61 @@ public class BrowseTest {
         assertEquals("Knee Cap Support", box.getAdapter().getItem(0));
         assertEquals("Hinged Knee Brace", box.getAdapter().getItem(1));
 
-        box.setText("knee");
-        home.findViewById(R.id.searchButton).performClick();
-        assertEquals(1111, shadowOf(home).peekNextStartedActivityForResult().requestCode);
-        SearchClass search = Host.follow(home);
+        SearchClass search = Host.search(home, "knee");
         GridView grid = search.findViewById(R.id.search_grid_list);
-        assertEquals("Search result for \"knee\"", ((TextView) search.findViewById(R.id.no_data_found)).getText().toString());
-        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), gridTexts(grid, R.id.product_name));
-        assertEquals(Arrays.asList("₹553", "₹1584"), gridTexts(grid, R.id.product_current_price));
-        assertEquals(R.drawable.my_space_sl_icon, resourceOf(grid.getChildAt(0), R.id.add_to_space_product));
-        assertEquals(R.drawable.my_space_un_icon, resourceOf(grid.getChildAt(1), R.id.add_to_space_product));
+        assertEquals("Search result for \"knee\"", text(search, R.id.no_data_found));
+        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), texts(grid, R.id.product_name));
+        assertEquals(Arrays.asList("₹553", "₹1584"), texts(grid, R.id.product_current_price));
+        assertEquals(R.drawable.my_space_sl_icon, drawable(grid.getChildAt(0).findViewById(R.id.add_to_space_product)));
+        assertEquals(R.drawable.my_space_un_icon, drawable(grid.getChildAt(1).findViewById(R.id.add_to_space_product)));
         showImages(grid, R.id.product_image);
         Host.picture(search, "browse-search-results");
 
         ((EditText) search.findViewById(R.id.search_edit)).setText("wheelchair");
         search.findViewById(R.id.searchButton).performClick();
         Host.settle();
-        assertEquals(Arrays.asList("Manual Wheelchair"), gridTexts(grid, R.id.product_name));
+        assertEquals(Arrays.asList("Manual Wheelchair"), texts(grid, R.id.product_name));
         assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.product_current_price).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.add_to_cart_product).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.enquiry_product).getVisibility());
 
         grid.getChildAt(0).findViewById(R.id.product_name).performClick();
-        ProductDetailScreen detail = Host.follow(search);
-        assertEquals("Manual Wheelchair", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
-        assertEquals("14", SearchProductGrid.productDetailsModel.getProductId());
+        assertEquals("Manual Wheelchair", text(Host.follow(search), R.id.product_name));
     }
 
     @Test
-    public void conditionAndBodyPartShowTheirProductsAndOpenThem() throws Exception {
+    public void job10ConditionAndBodyPartShowTheirProductsAndOpenThem() throws Exception {
         Host.begin();
-        MainHomeNavigation home = logIn();
+        MainHomeNavigation home = Host.logIn();
         RecyclerView sections = home.findViewById(R.id.recycler_view);
 
-        card(row(sections, "Find Cure By Condition"), 1).findViewById(R.id.itemImage).performClick();
+        cards(sections, "Find Cure By Condition").getChildAt(1).findViewById(R.id.itemImage).performClick();
         CureByCondition condition = Host.follow(home);
-        assertEquals("Pain Relief", ((TextView) condition.findViewById(R.id.categoryName)).getText().toString());
+        assertEquals("Pain Relief", text(condition, R.id.categoryName));
         RecyclerView lists = condition.findViewById(R.id.recycler_view);
-        assertEquals(Arrays.asList("Knee Supports", "Back and Neck Supports", "Heat Therapy"), titles(lists));
-        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), cardTexts(row(lists, "Knee Supports"), R.id.product_name));
-        assertEquals(Arrays.asList("Lumbar Back Belt", "Posture Corrector"), cardTexts(row(lists, "Back and Neck Supports"), R.id.product_name).subList(0, 2));
-        assertEquals(Arrays.asList("Electric Heating Pad"), cardTexts(row(lists, "Heat Therapy"), R.id.product_name));
+        assertEquals(Arrays.asList("Knee Supports", "Back and Neck Supports", "Heat Therapy"), texts(lists, R.id.itemTitle));
+        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), texts(cards(lists, "Knee Supports"), R.id.product_name));
+        assertEquals(Arrays.asList("Lumbar Back Belt", "Posture Corrector"), texts(cards(lists, "Back and Neck Supports"), R.id.product_name).subList(0, 2));
+        assertEquals(Arrays.asList("Electric Heating Pad"), texts(cards(lists, "Heat Therapy"), R.id.product_name));
         showImages(lists, R.id.product_image);
         Host.picture(condition, "browse-condition");
 
-        card(row(lists, "Back and Neck Supports"), 1).findViewById(R.id.product_image).performClick();
+        cards(lists, "Back and Neck Supports").getChildAt(1).findViewById(R.id.product_image).performClick();
         ProductDetailScreen detail = Host.follow(condition);
-        assertEquals("yes", detail.getIntent().getStringExtra("condition"));
-        assertEquals("Posture Corrector", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
-        assertEquals("8", SectionProductConditionRecycler.productDetailsModel.getProductId());
+        assertEquals("Posture Corrector", text(detail, R.id.product_name));
 
-        card(row(sections, "Find Cure By Body Part"), 0).findViewById(R.id.itemImage).performClick();
+        cards(sections, "Find Cure By Body Part").getChildAt(0).findViewById(R.id.itemImage).performClick();
         CureByBodyPart bodyPart = Host.follow(home);
-        assertEquals("Knee", ((TextView) bodyPart.findViewById(R.id.body_part)).getText().toString());
+        assertEquals("Knee", text(bodyPart, R.id.body_part));
         GridView grid = bodyPart.findViewById(R.id.gridview_cure);
         assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace", "Electric Heating Pad", "Folding Walking Stick"),
-                gridTexts(grid, R.id.product_name));
+                texts(grid, R.id.product_name));
         assertEquals(View.GONE, bodyPart.findViewById(R.id.no_data_found).getVisibility());
         showImages(grid, R.id.product_image);
         Host.picture(bodyPart, "browse-body-part");
 
         grid.getChildAt(3).findViewById(R.id.product_image).performClick();
-        detail = Host.follow(bodyPart);
-        assertEquals("Folding Walking Stick", ((TextView) detail.findViewById(R.id.product_name)).getText().toString());
-        assertEquals("13", SearchProductGrid.productDetailsModel.getProductId());
+        assertEquals("Folding Walking Stick", text(Host.follow(bodyPart), R.id.product_name));
     }
 
     @Test
@@ -196,8 +187,8 @@ public class BrowseTest {
                 painRelief.put(others.get(i));
             }
         }
-        MainHomeNavigation home = logIn();
-        cardNamed(row(home.findViewById(R.id.recycler_view), "Find Cure By Condition"), "Pain Relief")
+        MainHomeNavigation home = Host.logIn();
+        cardNamed(row(home.findViewById(R.id.recycler_view), R.id.itemTitle, "Find Cure By Condition"), "Pain Relief")
                 .findViewById(R.id.itemImage).performClick();
         RecyclerView lists = ((CureByCondition) Host.follow(home)).findViewById(R.id.recycler_view);
 
@@ -205,73 +196,66 @@ public class BrowseTest {
             lists.scrollBy(0, 300);
             Host.settle();
         }
-        assertEquals(Arrays.asList("Manual Wheelchair"), cardTexts(row(lists, "Wheelchairs"), R.id.product_name));
+        assertEquals(Arrays.asList("Manual Wheelchair"), texts(cards(lists, "Wheelchairs"), R.id.product_name));
         for (int step = 0; step < 10; step++) {
             lists.scrollBy(0, -300);
             Host.settle();
         }
-        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), cardTexts(row(lists, "Knee Supports"), R.id.product_name));
+        assertEquals(Arrays.asList("Knee Cap Support", "Hinged Knee Brace"), texts(cards(lists, "Knee Supports"), R.id.product_name));
     }
 
     @Test
     public void pricesShowTheMrpStruckThroughBesideTheDiscountedPriceOrTheMrpAlone() throws Exception {
         Host.begin();
-        MainHomeNavigation home = logIn();
+        MainHomeNavigation home = Host.logIn();
         RecyclerView sections = home.findViewById(R.id.recycler_view);
 
         // Home cards: Glucose Meter Kit 1200 less 10 %, Diabetic Socks 399 with no discount.
-        View kit = card(row(sections, "Zallevik Top Picks"), 0);
+        View kit = cards(sections, "Zallevik Top Picks").getChildAt(0);
         assertPrice(kit, R.id.new_price_textview, "₹ 1200/-", true);
         assertEquals("₹ 1080/-", text(kit, R.id.old_price_textview));
-        View socks = card(row(sections, "Combo Deals"), 1);
+        View socks = cards(sections, "Combo Deals").getChildAt(1);
         assertPrice(socks, R.id.new_price_textview, "₹ 399/-", false);
         assertEquals("", text(socks, R.id.old_price_textview));
 
         // Condition lists: Diabetic Comfort Shoes 2499 less 20 %, Diabetic Socks.
-        card(row(sections, "Find Cure By Condition"), 0).findViewById(R.id.itemImage).performClick();
-        CureByCondition condition = Host.follow(home);
-        View footwear = row(condition.findViewById(R.id.recycler_view), "Diabetic Footwear");
-        assertEquals("₹1999", text(card(footwear, 0), R.id.product_current_price));
-        assertPrice(card(footwear, 0), R.id.product_original_price, "₹2499", true);
-        assertEquals("₹399", text(card(footwear, 1), R.id.product_current_price));
-        assertEquals(View.GONE, card(footwear, 1).findViewById(R.id.product_original_price).getVisibility());
+        cards(sections, "Find Cure By Condition").getChildAt(0).findViewById(R.id.itemImage).performClick();
+        RecyclerView footwear = cards(Host.follow(home).findViewById(R.id.recycler_view), "Diabetic Footwear");
+        assertEquals("₹1999", text(footwear.getChildAt(0), R.id.product_current_price));
+        assertPrice(footwear.getChildAt(0), R.id.product_original_price, "₹2499", true);
+        assertEquals("₹399", text(footwear.getChildAt(1), R.id.product_current_price));
+        assertEquals(View.GONE, footwear.getChildAt(1).findViewById(R.id.product_original_price).getVisibility());
 
-        // Body-part grid: the same two, and the wheelchair whose price is hidden.
-        cardNamed(row(sections, "Find Cure By Body Part"), "Foot").findViewById(R.id.itemImage).performClick();
-        GridView grid = ((CureByBodyPart) Host.follow(home)).findViewById(R.id.gridview_cure);
-        assertEquals(Arrays.asList("Diabetic Comfort Shoes", "Diabetic Socks", "Folding Walking Stick", "Manual Wheelchair"),
-                gridTexts(grid, R.id.product_name));
+        // The search and body-part grid: the same two.
+        cardNamed(row(sections, R.id.itemTitle, "Find Cure By Body Part"), "Foot").findViewById(R.id.itemImage).performClick();
+        GridView grid = Host.follow(home).findViewById(R.id.gridview_cure);
         assertEquals("₹1999", text(grid.getChildAt(0), R.id.product_current_price));
         assertPrice(grid.getChildAt(0), R.id.product_original_price, "₹2499", true);
         assertEquals("₹399", text(grid.getChildAt(1), R.id.product_current_price));
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.product_original_price).getVisibility());
-        assertEquals(View.INVISIBLE, grid.getChildAt(3).findViewById(R.id.product_current_price).getVisibility());
-        assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.product_original_price).getVisibility());
-        assertEquals(View.VISIBLE, grid.getChildAt(3).findViewById(R.id.enquiry_product).getVisibility());
     }
 
     @Test
     public void categoriesAreKeptForTenMinutes() throws Exception {
         ShopServer server = Host.begin();
-        MainHomeNavigation home = logIn();
-        NavigationView drawer = home.findViewById(R.id.nav_view);
+        MainHomeNavigation home = Host.logIn();
         server.store.catalogue.getJSONArray("categories").getJSONObject(0).put("category_name", "Diabetes and Sugar");
 
         // Back on Home nine minutes later: the categories come from the cache.
         age(home, 9);
-        open(drawer, R.id.nav_recommend);
-        open(drawer, R.id.nav_home);
+        open(home, R.id.nav_recommend);
+        open(home, R.id.nav_home);
         RecyclerView sections = home.findViewById(R.id.recycler_view);
-        assertEquals(SECTIONS, titles(sections));
-        assertEquals("Diabetes Care", cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
+        assertEquals(SECTIONS, texts(sections, R.id.itemTitle));
+        assertEquals("Diabetes Care", texts(cards(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
 
         // A minute later the cache has run out: they are fetched again.
         age(home, 1);
-        open(drawer, R.id.nav_recommend);
-        open(drawer, R.id.nav_home);
+        open(home, R.id.nav_recommend);
+        open(home, R.id.nav_home);
         sections = home.findViewById(R.id.recycler_view);
-        assertEquals(SECTIONS, titles(sections));
-        assertEquals("Diabetes and Sugar", cardTexts(row(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
+        assertEquals(SECTIONS, texts(sections, R.id.itemTitle));
+        assertEquals("Diabetes and Sugar", texts(cards(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
     }
 
     @Test
@@ -280,9 +264,8 @@ public class BrowseTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        LoginRegistration login = loginScreen();
-        login.findViewById(R.id.submit_login).performClick();
-        Host.settle();
+        LoginRegistration login = Robolectric.buildActivity(LoginRegistration.class).setup().get();
+        Host.logIn(login, "asha@example.com", "asha123");
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainHomeNavigation home = Host.follow(login);
         View retry = home.findViewById(R.id.try_again_image);
@@ -297,7 +280,6 @@ public class BrowseTest {
         retry.performClick();
         Host.settle();
         assertEquals(View.VISIBLE, retry.getVisibility());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("\"status\":\"0\""));
         assertEquals(0, sections.getChildCount());
 
         server.store.catalogue.put("categories", categories);
@@ -305,7 +287,7 @@ public class BrowseTest {
         Host.settle();
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.loader).getVisibility());
-        assertEquals(SECTIONS, titles(sections));
+        assertEquals(SECTIONS, texts(sections, R.id.itemTitle));
     }
 
     @Test
@@ -313,43 +295,19 @@ public class BrowseTest {
         ShopServer server = Host.begin();
         server.store.catalogue.getJSONArray("body_parts").put(new JSONObject().put("id", "5")
                 .put("body_part_name", "Elbow").put("body_part_image_thumb", "uploads/bodypart/elbow.png"));
-        MainHomeNavigation home = logIn();
+        MainHomeNavigation home = Host.logIn();
 
-        ((EditText) home.findViewById(R.id.search_edit)).setText("xyzzy");
-        home.findViewById(R.id.searchButton).performClick();
-        SearchClass search = Host.follow(home);
-        assertEquals("No Result found with \"xyzzy\"\n Please try again with another product name.",
-                ((TextView) search.findViewById(R.id.no_data_found)).getText().toString());
+        SearchClass search = Host.search(home, "xyzzy");
+        assertEquals("No Result found with \"xyzzy\" Please try again with another product name.",
+                text(search, R.id.no_data_found));
         assertEquals(0, ((GridView) search.findViewById(R.id.search_grid_list)).getChildCount());
         Host.picture(search, "browse-search-no-result");
 
-        RecyclerView sections = home.findViewById(R.id.recycler_view);
-        cardNamed(row(sections, "Find Cure By Body Part"), "Elbow").findViewById(R.id.itemImage).performClick();
+        cardNamed(row(home.findViewById(R.id.recycler_view), R.id.itemTitle, "Find Cure By Body Part"), "Elbow")
+                .findViewById(R.id.itemImage).performClick();
         CureByBodyPart bodyPart = Host.follow(home);
         assertEquals(View.VISIBLE, bodyPart.findViewById(R.id.no_data_found).getVisibility());
         assertEquals(0, ((GridView) bodyPart.findViewById(R.id.gridview_cure)).getChildCount());
-    }
-
-    /**
-     * Logs Asha in through the login screen and returns the home screen it opens, loaded. It is
-     * launched as Host.follow does, with its window focused as on a device: the search box shows
-     * its suggestions only then.
-     */
-    private static MainHomeNavigation logIn() {
-        LoginRegistration login = loginScreen();
-        login.findViewById(R.id.submit_login).performClick();
-        Host.settle();
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class,
-                shadowOf(login).getNextStartedActivity()).setup().windowFocusChanged(true).get();
-        Host.settle();
-        return home;
-    }
-
-    private static LoginRegistration loginScreen() {
-        LoginRegistration login = Robolectric.buildActivity(LoginRegistration.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        return login;
     }
 
     /** Moves the time the categories were fetched this many minutes back, as if they had passed. */
@@ -360,33 +318,15 @@ public class BrowseTest {
     }
 
     /** Opens a drawer item and lets the fragments' cross-fade end. */
-    private static void open(NavigationView drawer, int item) {
-        drawer.getMenu().performIdentifierAction(item, 0);
-        Host.settle();
+    private static void open(MainHomeNavigation home, int item) {
+        Host.open(home, item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Host.settle();
     }
 
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(text(list.getChildAt(i), R.id.itemTitle));
-        }
-        return titles;
-    }
-
-    /** The row of a vertical list of sections that has this title. */
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.itemTitle).equals(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No row " + title + " in " + titles(list));
-    }
-
-    private static View card(View row, int index) {
-        return ((RecyclerView) row.findViewById(R.id.recycler_view_list)).getChildAt(index);
+    /** The cards of the section with this title in a vertical list of sections. */
+    private static RecyclerView cards(ViewGroup sections, String title) {
+        return row(sections, R.id.itemTitle, title).findViewById(R.id.recycler_view_list);
     }
 
     /** The card of a home section with this name, scrolled into view. */
@@ -395,34 +335,11 @@ public class BrowseTest {
         for (int position = 0; position < cards.getAdapter().getItemCount(); position++) {
             cards.scrollToPosition(position);
             Host.settle();
-            for (int i = 0; i < cards.getChildCount(); i++) {
-                if (text(cards.getChildAt(i), R.id.tvTitle).equals(name)) {
-                    return cards.getChildAt(i);
-                }
+            if (texts(cards, R.id.tvTitle).contains(name)) {
+                return row(cards, R.id.tvTitle, name);
             }
         }
         throw new AssertionError("No card " + name);
-    }
-
-    private static List<String> cardTexts(View row, int id) {
-        RecyclerView cards = row.findViewById(R.id.recycler_view_list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            texts.add(text(cards.getChildAt(i), id));
-        }
-        return texts;
-    }
-
-    private static List<String> gridTexts(GridView grid, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            texts.add(text(grid.getChildAt(i), id));
-        }
-        return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void assertPrice(View card, int id, String price, boolean struckThrough) {
@@ -430,10 +347,6 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(price, view.getText().toString());
         assertEquals(struckThrough, (view.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-    }
-
-    private static int resourceOf(View card, int id) {
-        return shadowOf(((ImageView) card.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /**

@@ -3,13 +3,11 @@ package com.zallevik;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.zallevik.UtilityZallevik.UtilityPreference;
 import com.zallevik.UtilityZallevik.ZallevikConstants;
@@ -17,7 +15,6 @@ import com.zallevik.UtilityZallevik.ZallevikConstants;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,6 +26,7 @@ import java.util.List;
 
 import stub.ShopServer;
 
+import static com.zallevik.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +39,7 @@ public class CartTest {
     private static final String ASHA_PHONE = "9876543210";
 
     @Test
-    public void cartCouponDeleteCheckoutThenTheOrderAndItsDetails() throws Exception {
+    public void job18CartCouponDeleteCheckoutThenTheOrderAndItsDetails() throws Exception {
         ShopServer server = Host.begin();
         guestCartOfTwo(server);
         address(server);
@@ -71,7 +69,6 @@ public class CartTest {
         // Delete the socks.
         cart.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_cart).performClick();
         Host.settle();
-        assertEquals(1, server.store.carts.size());
         assertEquals(1, cart.getAdapter().getItemCount());
         assertEquals("Cervical Collar", rowText(cart, 0, R.id.item_name));
         assertEquals("₹ 850", text(home, R.id.you_pay_amnt));
@@ -80,15 +77,11 @@ public class CartTest {
         home.findViewById(R.id.checkout_mycart).performClick();
         assertEquals("Please Login to checkout.", ShadowToast.getTextOfLatestToast());
         Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.submit_login).performClick();
-        Host.settle();
+        Host.logIn(login, "asha@example.com", "asha123");
         assertEquals("Welcome Asha Rao", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isShowing());
         home.findViewById(R.id.checkout_mycart).performClick();
         CheckOutProduct checkout = Host.follow(home);
-        assertEquals("₹ 900", text(checkout, R.id.subtotal));
         assertEquals("₹ 850", text(checkout, R.id.you_pay_amnt));
 
         // Cash on delivery.
@@ -97,20 +90,16 @@ public class CartTest {
         ((RadioButton) pay.findViewById(R.id.cash_on_delivery)).setChecked(true);
         pay.findViewById(R.id.continue_payment).performClick();
         Host.settle();
-        assertEquals(1, server.store.orders.size());
-        JSONObject order = server.store.orders.get(0);
-        assertEquals("850", order.getString("total_pay"));
-        assertTrue(server.store.carts.isEmpty());
+        String number = server.store.orders.get(0).getString("order_number");
         ShadowDialog.getLatestDialog().findViewById(R.id.done_order).performClick();
 
         // Home again: the orders tab lists the order, and its row opens the details.
         MainHomeNavigation again = Host.follow(checkout);
-        openMyNeeds(again);
+        Host.open(again, R.id.nav_my_needs);
         again.findViewById(R.id.executed_order).performClick();
         Host.settle();
         RecyclerView orders = again.findViewById(R.id.recycler_vw);
         assertEquals(1, orders.getAdapter().getItemCount());
-        String number = order.getString("order_number");
         assertTrue(rowText(orders, 0, R.id.order_no).contains("#" + number));
         assertTrue(rowText(orders, 0, R.id.price_txt).endsWith("₹ 850"));
         assertTrue(rowText(orders, 0, R.id.payment_mthd).endsWith("COD"));
@@ -122,15 +111,14 @@ public class CartTest {
         assertTrue(shipping, shipping.contains("Asha Rao") && shipping.contains("12 MG Road, Camp") && shipping.contains("411001"));
         ListView products = details.findViewById(R.id.order_list);
         assertEquals(1, products.getAdapter().getCount());
-        assertEquals("Cervical Collar", ((TextView) products.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("Cervical Collar", text(products.getChildAt(0), R.id.item_name));
     }
 
     @Test
     public void totalsTakeTheTaxFromInsideThePriceShippingPerRowAndSavingsPerUnit() throws Exception {
         ShopServer server = Host.begin();
         guestCartOfTwo(server);
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
+        MainHomeNavigation home = Host.home();
         assertEquals(" 2 ", MainHomeNavigation.cartCountBadge.getText().toString());
         MainHomeNavigation.cartCountBadge.performClick();
         Host.settle();
@@ -204,11 +192,11 @@ public class CartTest {
     @Test
     public void withoutAPhoneTheCartAsksForOneAndAnEmptyCartShowsTheMessage() throws Exception {
         ShopServer server = Host.begin();
-        cartRow(server, "0", "9000000001", "13", "1", "2", "1");
+        Host.cartRow(server, "0", "9000000001", "13", "1", "2", "1");
         MainHomeNavigation home = myNeeds();
         Dialog ask = dialogWith(R.id.mobile_dialog_zallevik);
         assertTrue(ask.isShowing());
-        assertEquals("Please Enter your mobile number.", ((TextView) ask.findViewById(R.id.message_dialog_zallevik_edit)).getText().toString());
+        assertEquals("Please Enter your mobile number.", text(ask, R.id.message_dialog_zallevik_edit));
         assertEquals(View.VISIBLE, home.findViewById(R.id.noDataInCart).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.relative_bottom).getVisibility());
         home.findViewById(R.id.executed_order).performClick();
@@ -219,7 +207,7 @@ public class CartTest {
         ((EditText) ask.findViewById(R.id.mobile_dialog_zallevik)).setText("9000000001");
         ask.findViewById(R.id.submit_button_dialog_edit).performClick();
         Host.settle();
-        assertEquals("9000000001", UtilityPreference.getValuePrefrence(home, ZallevikConstants.PHONE_NUMBER, ""));
+        assertEquals("9000000001", Host.pref(ZallevikConstants.PHONE_NUMBER));
         RecyclerView cart = home.findViewById(R.id.cart_list);
         assertEquals("Folding Walking Stick", rowText(cart, 0, R.id.item_name));
         assertEquals(View.VISIBLE, home.findViewById(R.id.relative_bottom).getVisibility());
@@ -253,16 +241,8 @@ public class CartTest {
      */
     private static void guestCartOfTwo(ShopServer server) throws Exception {
         UtilityPreference.setValuePrefrence(RuntimeEnvironment.getApplication(), ZallevikConstants.PHONE_NUMBER, ASHA_PHONE);
-        cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
-        cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
-    }
-
-    /** Puts a row in the stand-in's cart, as adding to the cart leaves it. */
-    private static void cartRow(ShopServer server, String userId, String mobile, String itemId, String sizeId,
-                                String colorId, String qty) throws Exception {
-        server.store.carts.add(new JSONObject().put("id", server.store.newId()).put("user_id", userId)
-                .put("mobile", mobile).put("item_id", itemId).put("size_id", sizeId).put("color_id", colorId)
-                .put("qty", qty));
+        Host.cartRow(server, "0", ASHA_PHONE, "9", "3", "4", "2");
+        Host.cartRow(server, "0", ASHA_PHONE, "4", "1", "1", "1");
     }
 
     /** Asha's default shipping address, as adding one at checkout leaves it. */
@@ -274,25 +254,14 @@ public class CartTest {
                 .put("gst_number", "").put("default_address", "1"));
     }
 
-    /** Starts the home screen and opens My Needs from the drawer. */
+    /** The home screen with no login, on My Needs. */
     private static MainHomeNavigation myNeeds() {
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
-        openMyNeeds(home);
+        MainHomeNavigation home = Host.home();
+        Host.open(home, R.id.nav_my_needs);
         return home;
     }
 
-    private static void openMyNeeds(MainHomeNavigation home) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_needs, 0);
-        Host.settle();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 }

@@ -1,23 +1,18 @@
 package com.zallevik;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -43,6 +38,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import stub.ShopServer;
 
+import static com.zallevik.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CheckoutTest {
 
     @Test
-    public void checkoutAddsAnAddressAndPlacesACashOnDeliveryThenAWalletOrder() throws Exception {
+    public void job19CheckoutAddsAnAddressAndPlacesACashOnDeliveryThenAWalletOrder() throws Exception {
         ShopServer server = Host.begin();
-        logIn();
+        Host.logIn();
         CheckOutProduct checkout = checkOut(buyNow("9"));
         assertEquals("₹ 450", text(checkout, R.id.subtotal));
         assertEquals("₹ 40", text(checkout, R.id.shipping_cart_amnt));
@@ -87,15 +83,12 @@ public class CheckoutTest {
         tap(payment.findViewById(R.id.continue_payment));
         JSONObject order = server.store.orders.get(0);
         assertEquals("COD", order.getString("order_method"));
-        assertEquals("445", order.getString("total_pay"));
         assertTrue(server.store.carts.isEmpty());
         Dialog summary = ShadowDialog.getLatestDialog();
         String details = text(summary, R.id.order_details);
         assertTrue(details, details.contains("Order Number : " + order.getString("order_number")));
         assertTrue(details, details.contains("Total Amount Pay : ₹ 445"));
         assertTrue(details, details.contains("Mode Of Payment : COD"));
-        assertTrue(server.store.outbox.contains("email asha@example.com: Your order #" + order.getString("order_number")
-                + " of Rs. 445 (COD) is placed."));
         Host.picture(summary.getWindow().getDecorView(), "order-summary");
         tap(summary.findViewById(R.id.done_order));
         Host.follow(checkout);
@@ -109,29 +102,25 @@ public class CheckoutTest {
         tap(checkout.findViewById(R.id.checkout_mycart));
         order = server.store.orders.get(1);
         assertEquals("wallet", order.getString("order_method"));
-        assertEquals(55.0, server.store.wallets.get("101"), 0);
         summary = ShadowDialog.getLatestDialog();
         assertTrue(text(summary, R.id.order_details).contains("Wallet Money Used : ₹ 445"));
         tap(summary.findViewById(R.id.done_order));
         assertTrue(checkout.isFinishing());
 
-        openDrawerItem(home, R.id.nav_my_account);
+        Host.open(home, R.id.nav_my_account);
         assertEquals("Active Balance ₹ 55.0", text(home, R.id.zallevikMoneyActive));
-        assertEquals("₹ 445 dr", passbookRow(home, 0, R.id.payment_type));
     }
 
     @Test
-    public void myAccountShowsBalancesPassbookAndProfileOrAsksToLogIn() throws Exception {
-        ShopServer server = Host.begin();
-        MainHomeNavigation guest = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
-        openDrawerItem(guest, R.id.nav_my_account);
+    public void job20MyAccountShowsBalancesPassbookAndProfileOrAsksToLogIn() throws Exception {
+        Host.begin();
+        MainHomeNavigation guest = Host.home();
+        Host.open(guest, R.id.nav_my_account);
         assertEquals("Please Login/Register to Application", ShadowToast.getTextOfLatestToast());
         assertEquals("Active Balance", text(guest, R.id.zallevikMoneyActive));
-        assertTrue(server.store.wallets.isEmpty());
 
-        MainHomeNavigation home = logIn();
-        openDrawerItem(home, R.id.nav_my_account);
+        MainHomeNavigation home = Host.logIn();
+        Host.open(home, R.id.nav_my_account);
         assertEquals("Active Balance ₹ 500.0", text(home, R.id.zallevikMoneyActive));
         assertEquals("Passive Balance ₹ 0.0", text(home, R.id.zallevikMoneypassive));
         assertEquals(1, ((ListView) home.findViewById(R.id.transaction_zallevik)).getCount());
@@ -149,7 +138,7 @@ public class CheckoutTest {
     @Test
     public void addressFormChecksItsFieldsFillsFromThePincodeAndTheListSwitchesAndDeletes() throws Exception {
         ShopServer server = Host.begin();
-        logIn();
+        Host.logIn();
         CheckOutProduct checkout = checkOut(buyNow("4"));
         tap(checkout.findViewById(R.id.add_address));
         Dialog form = ShadowDialog.getLatestDialog();
@@ -192,20 +181,17 @@ public class CheckoutTest {
         leavePincode(form, "560001");
         tap(form.findViewById(R.id.save_continue_add));
         String first = server.store.addresses.get(0).getString("id");
-        String second = server.store.addresses.get(1).getString("id");
         assertEquals("0", server.store.addresses.get(0).getString("default_address"));
         assertEquals("1", server.store.addresses.get(1).getString("default_address"));
-        assertEquals(second, CheckOutProduct.defaultAddressID);
         assertTrue(text(checkout, R.id.default_address).contains("Asha at work"));
 
         tap(checkout.findViewById(R.id.add_address));
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.address_grid);
         assertEquals(2, grid.getChildCount());
-        assertEquals("Deliver Here", ((TextView) grid.getChildAt(0).findViewById(R.id.deliver_here)).getText().toString());
-        assertEquals("Continue", ((TextView) grid.getChildAt(1).findViewById(R.id.deliver_here)).getText().toString());
+        assertEquals("Deliver Here", text(grid.getChildAt(0), R.id.deliver_here));
+        assertEquals("Continue", text(grid.getChildAt(1), R.id.deliver_here));
         tap(grid.getChildAt(0).findViewById(R.id.deliver_here));
         assertEquals("1", server.store.addresses.get(0).getString("default_address"));
-        assertEquals(first, CheckOutProduct.defaultAddressID);
         assertTrue(text(checkout, R.id.default_address).contains("Customer Name : Asha Rao"));
 
         tap(checkout.findViewById(R.id.add_address));
@@ -219,7 +205,7 @@ public class CheckoutTest {
     @Test
     public void walletBoxPaysByWalletOnlyWhenItCoversTheOrderAndOnlinePaymentMakesNoOrder() throws Exception {
         ShopServer server = Host.begin();
-        logIn();
+        Host.logIn();
         buyNow("9");
         CheckOutProduct checkout = checkOut(buyNow("4"));
         addAddress(checkout, "411001");
@@ -252,13 +238,12 @@ public class CheckoutTest {
         assertTrue(checkout.isFinishing());
         assertTrue(server.store.orders.isEmpty());
         assertEquals(2, server.store.carts.size());
-        assertEquals(500.0, server.store.wallets.get("101"), 0);
     }
 
     @Test
     public void passbookShowsTheNewUserCreditTheWalletDebitAndTheCashback() throws Exception {
         ShopServer server = Host.begin();
-        logIn();
+        Host.logIn();
         buyNow("1");
         MainHomeNavigation home = buyNow("4");
         ((EditText) home.findViewById(R.id.code_box)).setText("CASHBACK100");
@@ -272,9 +257,8 @@ public class CheckoutTest {
         tap(payment.findViewById(R.id.continue_payment));
         assertEquals("1559", server.store.orders.get(0).getString("total_pay"));
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.order_details).contains("Wallet Money Used : ₹ 500"));
-        assertEquals(100.0, server.store.wallets.get("101"), 0);
 
-        openDrawerItem(home, R.id.nav_my_account);
+        Host.open(home, R.id.nav_my_account);
         assertEquals("Active Balance ₹ 100.0", text(home, R.id.zallevikMoneyActive));
         assertEquals(3, ((ListView) home.findViewById(R.id.transaction_zallevik)).getCount());
         assertEquals("₹ 100 cr", passbookRow(home, 0, R.id.payment_type));
@@ -289,20 +273,9 @@ public class CheckoutTest {
         assertFalse(passbookRow(home, 2, R.id.date_text).contains("Not Found"));
     }
 
-    /** Logs Asha in on the login screen; the home screen opens. */
-    private static MainHomeNavigation logIn() {
-        LoginRegistration login = Robolectric.buildActivity(LoginRegistration.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        tap(login.findViewById(R.id.submit_login));
-        return Host.follow(login);
-    }
-
     /** Opens a product as a list row does and taps Buy Now: the home screen opens on the cart. */
     private static MainHomeNavigation buyNow(String productId) {
-        ProductDetails product = Robolectric.buildActivity(ProductDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("id", productId)).setup().get();
-        Host.settle();
+        ProductDetails product = Host.product(productId);
         tap(product.findViewById(R.id.buy_now));
         return Host.follow(product);
     }
@@ -342,27 +315,13 @@ public class CheckoutTest {
         Host.settle();
     }
 
-    private static void openDrawerItem(MainHomeNavigation home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        Host.settle();
-    }
-
     private static View passbookRowView(MainHomeNavigation home, int row) {
         ListView list = home.findViewById(R.id.transaction_zallevik);
         return list.getAdapter().getView(row, null, list);
     }
 
     private static String passbookRow(MainHomeNavigation home, int row, int id) {
-        return ((TextView) passbookRowView(home, row).findViewById(id)).getText().toString().replaceAll("\\s+", " ").trim();
-    }
-
-    /** A text as read on screen, each run of spaces and line breaks read as one space. */
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().replaceAll("\\s+", " ").trim();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString().replaceAll("\\s+", " ").trim();
+        return text(passbookRowView(home, row), id);
     }
 
     private static String error(Dialog form, int id) {

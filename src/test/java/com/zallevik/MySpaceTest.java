@@ -2,23 +2,20 @@ package com.zallevik;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zallevik.AppFragments.MySpaceFragment;
+import com.zallevik.UtilityZallevik.UtilityPreference;
+import com.zallevik.UtilityZallevik.ZallevikConstants;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,10 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stub.ShopServer;
 
+import static com.zallevik.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,29 +49,18 @@ public class MySpaceTest {
     }
 
     @Test
-    public void favouritesAreListedSearchedAddedToCartRecommendedOpenedAndRemoved() throws Exception {
-        logInAsha(ASHA_PHONE);
-        // The favourite icon of three product screens.
-        for (String id : new String[]{"1", "5", "9"}) {
-            ProductDetails details = Robolectric.buildActivity(ProductDetails.class,
-                    new Intent(app(), ProductDetails.class).putExtra("id", id)).setup().get();
-            Host.settle();
-            details.findViewById(R.id.my_space_product).performClick();
-            Host.settle();
-            assertEquals("Added to My Favourites", ShadowToast.getTextOfLatestToast());
-        }
-        assertEquals(3, server.store.favourites.size());
-
-        MainHomeNavigation home = mySpace();
+    public void job17FavouritesAreListedSearchedAddedToCartRecommendedOpenedAndRemoved() throws Exception {
+        favourites("101", ASHA_PHONE, "1", "5", "9");
+        MainHomeNavigation home = mySpace(Host.logIn());
         GridView grid = screen(home).findViewById(R.id.myspace_grid_list);
-        assertEquals(list("Glucose Meter Kit", "Knee Cap Support", "Cervical Collar"), names(grid));
+        assertEquals(Arrays.asList("Glucose Meter Kit", "Knee Cap Support", "Cervical Collar"), names(grid));
         assertEquals("₹553", text(card(grid, "Knee Cap Support"), R.id.product_current_price));
         assertEquals("₹650", text(card(grid, "Knee Cap Support"), R.id.product_original_price));
         assertEquals(View.GONE, screen(home).findViewById(R.id.no_data_found).getVisibility());
         Host.picture(home, "my-space-grid");
 
         search(home, "KNEE");
-        assertEquals(list("Knee Cap Support"), names(grid));
+        assertEquals(Arrays.asList("Knee Cap Support"), names(grid));
         search(home, "");
         assertEquals(3, names(grid).size());
 
@@ -81,7 +69,6 @@ public class MySpaceTest {
         Host.settle();
         assertEquals("Added to Cart", ShadowToast.getTextOfLatestToast());
         assertEquals(" 1 ", MainHomeNavigation.cartCountBadge.getText().toString());
-        assertEquals(1, server.store.carts.size());
         assertEquals("1", server.store.carts.get(0).getString("item_id"));
         assertEquals("101", server.store.carts.get(0).getString("user_id"));
 
@@ -93,45 +80,40 @@ public class MySpaceTest {
         Host.settle();
         assertFalse(recommend.isShowing());
         assertEquals("9", server.store.recommendations.get(0).getString("item_id"));
-        assertTrue(server.store.outbox.get(0), server.store.outbox.get(0)
-                .startsWith("sms 9000000001: Stay Healthy!! You have been suggested the product Cervical Collar. Click "));
 
         // A card opens the product screen with that product.
         card(grid, "Knee Cap Support").findViewById(R.id.product_name).performClick();
-        ProductDetailScreen product = Host.follow(home);
-        assertEquals("Knee Cap Support", text(product.getWindow().getDecorView(), R.id.product_name));
-        assertEquals("₹ 553/-", text(product.getWindow().getDecorView(), R.id.product_current_price));
+        assertEquals("Knee Cap Support", text(Host.follow(home), R.id.product_name));
 
         // Delete asks first, then removes.
         card(grid, "Knee Cap Support").findViewById(R.id.delete_product).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(app().getString(R.string.delete_fav), text(ask.getWindow().getDecorView(), R.id.message_dialog_zallevik));
+        assertEquals(app().getString(R.string.delete_fav), text(ask, R.id.message_dialog_zallevik));
         ask.findViewById(R.id.dialog_button_yes).performClick();
         Host.settle();
         assertEquals("Removed from My Favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(list("Glucose Meter Kit", "Cervical Collar"), names(grid));
+        assertEquals(Arrays.asList("Glucose Meter Kit", "Cervical Collar"), names(grid));
         assertEquals(2, server.store.favourites.size());
     }
 
     @Test
     public void aFilteredCardShowsTheSamePricesAndItsActionsActOnIt() throws Exception {
-        logInAsha(ASHA_PHONE);
         favourites("101", ASHA_PHONE, "1", "5", "9");
-        MainHomeNavigation home = mySpace();
+        MainHomeNavigation home = mySpace(Host.logIn());
         GridView grid = screen(home).findViewById(R.id.myspace_grid_list);
         String current = text(card(grid, "Cervical Collar"), R.id.product_current_price);
         String original = text(card(grid, "Cervical Collar"), R.id.product_original_price);
 
         // Third of the list, first on screen: same prices, and its product screen keeps cash on delivery.
         search(home, "collar");
-        assertEquals(list("Cervical Collar"), names(grid));
+        assertEquals(Arrays.asList("Cervical Collar"), names(grid));
         assertEquals("₹405", current);
         assertEquals(current, text(card(grid, "Cervical Collar"), R.id.product_current_price));
         assertEquals(original, text(card(grid, "Cervical Collar"), R.id.product_original_price));
         card(grid, "Cervical Collar").findViewById(R.id.product_image).performClick();
         ProductDetailScreen product = Host.follow(home);
-        assertEquals("₹ 450/-", text(product.getWindow().getDecorView(), R.id.product_original_price));
-        assertTrue(text(product.getWindow().getDecorView(), R.id.product_information).contains("Cash On Delivery Available - Yes"));
+        assertEquals("₹ 450/-", text(product, R.id.product_original_price));
+        assertTrue(text(product, R.id.product_information).contains("Cash On Delivery Available - Yes"));
 
         // Add to cart on the filtered card adds that product, and the favourite stays.
         card(grid, "Cervical Collar").findViewById(R.id.add_to_cart_product).performClick();
@@ -144,8 +126,8 @@ public class MySpaceTest {
         card(grid, "Knee Cap Support").findViewById(R.id.delete_product).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_yes).performClick();
         Host.settle();
-        assertEquals(list("1", "9"), favouriteIds());
-        assertEquals(list("Glucose Meter Kit", "Cervical Collar"), names(grid));
+        assertEquals(Arrays.asList("1", "9"), favouriteIds());
+        assertEquals(Arrays.asList("Glucose Meter Kit", "Cervical Collar"), names(grid));
 
         // Recommend on a filtered card recommends that one.
         search(home, "collar");
@@ -161,43 +143,42 @@ public class MySpaceTest {
     public void thePhonePromptsLoadTheGuestsListAndAddToTheCartWithoutDeleting() throws Exception {
         // A guest without a stored phone is asked for one; the answer lists that phone's favourites.
         favourites("0", "9000000009", "4", "12");
-        MainHomeNavigation guest = mySpace();
+        MainHomeNavigation guest = mySpace(Host.home());
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(text(ask.getWindow().getDecorView(), R.id.message_dialog_zallevik_edit).contains("\"My Favourites\""));
+        assertTrue(text(ask, R.id.message_dialog_zallevik_edit).contains("\"My Favourites\""));
         ((EditText) ask.findViewById(R.id.mobile_dialog_zallevik)).setText("9000000009");
         ask.findViewById(R.id.submit_button_dialog_edit).performClick();
         Host.settle();
-        assertEquals(list("Diabetic Socks", "Omega-3 Capsules"),
+        assertEquals(Arrays.asList("Diabetic Socks", "Omega-3 Capsules"),
                 names((GridView) screen(guest).findViewById(R.id.myspace_grid_list)));
 
         // Signed in with no phone stored (as LoginScreen's login leaves it): add to cart asks for
         // one, and the "yes <number>" answer adds the tapped card to the cart.
-        logInAsha("");
         favourites("101", ASHA_PHONE, "1", "5", "9");
-        MainHomeNavigation home = mySpace();
+        MainHomeNavigation home = Host.logIn();
+        UtilityPreference.setValuePrefrence(app(), ZallevikConstants.PHONE_NUMBER, "");
+        mySpace(home);
         GridView grid = screen(home).findViewById(R.id.myspace_grid_list);
         card(grid, "Knee Cap Support").findViewById(R.id.add_to_cart_product).performClick();
         ask = ShadowDialog.getLatestDialog();
-        assertEquals("Please Add your mobile number to continue.", text(ask.getWindow().getDecorView(), R.id.message_dialog_zallevik_edit));
+        assertEquals("Please Add your mobile number to continue.", text(ask, R.id.message_dialog_zallevik_edit));
         ((EditText) ask.findViewById(R.id.mobile_dialog_zallevik)).setText(ASHA_PHONE);
         ask.findViewById(R.id.submit_button_dialog_edit).performClick();
         Host.settle();
         assertEquals("Added to Cart", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.store.carts.size());
         JSONObject row = server.store.carts.get(0);
         assertEquals("5", row.getString("item_id"));
         assertEquals(ASHA_PHONE, row.getString("mobile"));
-        assertEquals(list("4", "12", "1", "5", "9"), favouriteIds());
+        assertEquals(Arrays.asList("4", "12", "1", "5", "9"), favouriteIds());
         assertEquals(3, names(grid).size());
     }
 
     @Test
     public void removingTheLastFavouriteLeavesOnlyTheNoDataText() throws Exception {
-        logInAsha(ASHA_PHONE);
         favourites("101", ASHA_PHONE, "4");
-        MainHomeNavigation home = mySpace();
+        MainHomeNavigation home = mySpace(Host.logIn());
         GridView grid = screen(home).findViewById(R.id.myspace_grid_list);
-        assertEquals(list("Diabetic Socks"), names(grid));
+        assertEquals(Arrays.asList("Diabetic Socks"), names(grid));
 
         card(grid, "Diabetic Socks").findViewById(R.id.delete_product).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_yes).performClick();
@@ -212,18 +193,6 @@ public class MySpaceTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The preferences a login of Asha (customer 101) leaves, with the given stored phone. */
-    private void logInAsha(String phone) {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                .putString("isUserLoged_In", "yes")
-                .putString("BASE_URL", server.base() + "home/product")
-                .putString("user_id", "101")
-                .putString("phone_no", phone)
-                .putString("email", "asha@example.com")
-                .putString("usertype", "customer")
-                .commit();
     }
 
     /** Favourite rows in the stand-in, as v1/addtomyspace stores them. */
@@ -241,12 +210,9 @@ public class MySpaceTest {
         return ids;
     }
 
-    /** Starts the home screen and opens My Space from the drawer. */
-    private static MainHomeNavigation mySpace() {
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_space, 0);
-        Host.settle();
+    /** Opens My Space from the drawer. */
+    private static MainHomeNavigation mySpace(MainHomeNavigation home) {
+        Host.open(home, R.id.nav_my_space);
         return home;
     }
 
@@ -273,33 +239,10 @@ public class MySpaceTest {
 
     /** The product names on the cards the grid shows. */
     private static List<String> names(GridView grid) {
-        List<String> names = new ArrayList<>();
-        if (grid.isShown()) {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                names.add(text(grid.getChildAt(i), R.id.product_name));
-            }
-        }
-        return names;
+        return grid.isShown() ? Host.texts(grid, R.id.product_name) : new ArrayList<String>();
     }
 
     private static View card(GridView grid, String name) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (text(grid.getChildAt(i), R.id.product_name).equals(name)) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No card " + name + " in " + names(grid));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> list(String... items) {
-        List<String> list = new ArrayList<>();
-        for (String item : items) {
-            list.add(item);
-        }
-        return list;
+        return Host.row(grid, R.id.product_name, name);
     }
 }

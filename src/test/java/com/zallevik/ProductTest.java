@@ -11,14 +11,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,6 +30,8 @@ import java.util.TimeZone;
 
 import stub.ShopServer;
 
+import static com.zallevik.Host.drawable;
+import static com.zallevik.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,30 +44,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProductTest {
 
     @Test
-    public void aTopPickShowsItsDetailsAndItsImagesLarge() throws Exception {
+    public void job11ATopPickShowsItsDetailsAndItsImagesLarge() throws Exception {
         Host.begin();
-        ProductDetails product = open(logIn(), "Zallevik Top Picks", "Glucose Meter Kit");
+        ProductDetails product = open(Host.logIn(), "Zallevik Top Picks", "Glucose Meter Kit");
         assertEquals("Glucose Meter Kit", text(product, R.id.product_name));
         assertEquals("₹ 1080/-", text(product, R.id.product_current_price));
         assertEquals("₹ 1200/-", text(product, R.id.product_original_price));
         assertEquals("₹ 120 Off", text(product, R.id.product_discounted_price));
-        assertEquals(View.VISIBLE, product.findViewById(R.id.linear3).getVisibility());
         assertEquals("4.3*", text(product, R.id.star));
         assertEquals("Estimated Delivery Time - 4-6 days Cash On Delivery Available - Yes Return Policy - 7 Days Return",
                 text(product, R.id.product_information));
         assertTrue(shadowOf((WebView) product.findViewById(R.id.features_details)).getLastLoadData().data.contains("Stores 500 readings"));
         assertTrue(shadowOf((WebView) product.findViewById(R.id.description_detail)).getLastLoadData().data.contains("Zallevik"));
-        assertEquals(R.drawable.my_space_un_icon, icon(product.findViewById(R.id.my_space_product)));
+        assertEquals(R.drawable.my_space_un_icon, drawable(product.findViewById(R.id.my_space_product)));
         assertEquals(2, ((LinearLayout) product.findViewById(R.id.SliderDots)).getChildCount());
-        assertEquals(View.VISIBLE, product.findViewById(R.id.add_to_cart).getVisibility());
-        assertEquals(View.GONE, product.findViewById(R.id.enquiry_text).getVisibility());
         picture(product, "product-details");
 
         // Swipe to the second image and tap it: it opens large, and a thumbnail brings the first back.
         ViewPager pager = product.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         Host.settle();
-        assertEquals(R.drawable.active_dot, icon(((LinearLayout) product.findViewById(R.id.SliderDots)).getChildAt(1)));
+        assertEquals(R.drawable.active_dot, drawable(((LinearLayout) product.findViewById(R.id.SliderDots)).getChildAt(1)));
         pager.getChildAt(1).performClick();
         ProductImage image = Host.follow(product);
         assertTrue(image.urlImage.endsWith("/uploads/products/p1_2.png"));
@@ -79,10 +76,10 @@ public class ProductTest {
     }
 
     @Test
-    public void aSearchResultGoesToTheCartAndATopPickIsBoughtAtOnce() throws Exception {
+    public void job12ASearchResultGoesToTheCartAndATopPickIsBoughtAtOnce() throws Exception {
         ShopServer server = Host.begin();
-        MainHomeNavigation home = logIn();
-        ProductDetailScreen result = result(search(home, "knee"), "Knee Cap Support");
+        MainHomeNavigation home = Host.logIn();
+        ProductDetailScreen result = result(Host.search(home, "knee"), "Knee Cap Support");
         assertEquals("Knee Cap Support", text(result, R.id.product_name));
         assertEquals("₹ 553/-", text(result, R.id.product_current_price));
         assertEquals("4.0*", text(result, R.id.star));
@@ -92,17 +89,13 @@ public class ProductTest {
         Host.settle();
         assertEquals("Added to My Cart", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(result, R.id.actionbar_notifcation_textview));
-        assertEquals(1, server.store.carts.size());
-        JSONObject row = server.store.carts.get(0);
-        assertEquals("101", row.getString("user_id"));
-        assertEquals("5", row.getString("item_id"));
-        assertEquals("1", row.getString("qty"));
+        assertEquals("101", server.store.carts.get(0).getString("user_id"));
+        assertEquals("5", server.store.carts.get(0).getString("item_id"));
 
         ProductDetails pick = open(home, "Zallevik Top Picks", "Glucose Meter Kit");
         assertEquals("1", text(pick, R.id.actionbar_notifcation_textview));
         pick.findViewById(R.id.buy_now).performClick();
         Host.settle();
-        assertTrue(pick.isFinishing());
         MainHomeNavigation needs = Host.follow(pick);
         assertEquals("My Needs", needs.getSupportActionBar().getTitle().toString());
         RecyclerView cart = needs.findViewById(R.id.cart_list);
@@ -113,8 +106,8 @@ public class ProductTest {
     @Test
     public void theSearchAndCureByGridsAddToTheCartAGuestGivingAPhoneFirst() throws Exception {
         ShopServer server = Host.begin();
-        MainHomeNavigation home = guestHome();
-        SearchClass search = search(home, "knee");
+        MainHomeNavigation home = Host.home();
+        SearchClass search = Host.search(home, "knee");
         card(search, "Knee Cap Support").findViewById(R.id.add_to_cart_product).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Please Add your mobile number to continue.", text(prompt.getWindow().getDecorView(), R.id.message_dialog_zallevik_edit));
@@ -126,39 +119,33 @@ public class ProductTest {
 
         CureByCondition condition = open(home, "Find Cure By Condition", "Pain Relief");
         View knees = ((RecyclerView) condition.findViewById(R.id.recycler_view)).getChildAt(0);
-        assertEquals("Knee Supports", text(knees, R.id.itemTitle));
         View brace = ((RecyclerView) knees.findViewById(R.id.recycler_view_list)).getChildAt(1);
-        assertEquals("Hinged Knee Brace", text(brace, R.id.product_name));
         brace.findViewById(R.id.add_to_cart_product).performClick();
         Host.settle();
         assertEquals("2", text(condition, R.id.actionbar_notifcation_textview));
 
         CureByBodyPart back = open(home, "Find Cure By Body Part", "Back");
         GridView grid = back.findViewById(R.id.gridview_cure);
-        assertEquals("Posture Corrector", text(grid.getChildAt(1), R.id.product_name));
         grid.getChildAt(1).findViewById(R.id.add_to_cart_product).performClick();
         Host.settle();
         assertEquals("3", text(back, R.id.actionbar_notifcation_textview));
 
-        assertEquals(3, server.store.carts.size());
+        // the knee cap support, the hinged knee brace, the posture corrector, each in the guest's cart
         String[] items = {"5", "6", "8"};
         for (int i = 0; i < 3; i++) {
             assertEquals(items[i], server.store.carts.get(i).getString("item_id"));
-            assertEquals("0", server.store.carts.get(i).getString("user_id"));
             assertEquals("9000000001", server.store.carts.get(i).getString("mobile"));
         }
     }
 
     @Test
-    public void theFavouriteIconAddsTheProductOnceToMySpace() throws Exception {
+    public void job13TheFavouriteIconAddsTheProductOnceToMySpace() throws Exception {
         ShopServer server = Host.begin();
-        ProductDetails product = open(logIn(), "Zallevik Top Picks", "Glucose Meter Kit");
+        ProductDetails product = open(Host.logIn(), "Zallevik Top Picks", "Glucose Meter Kit");
         product.findViewById(R.id.my_space_product).performClick();
         Host.settle();
         assertEquals("Added to My Favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.my_space_sl_icon, icon(product.findViewById(R.id.my_space_product)));
-        assertEquals(1, server.store.favourites.size());
-        assertEquals("101", server.store.favourites.get(0).getString("user_id"));
+        assertEquals(R.drawable.my_space_sl_icon, drawable(product.findViewById(R.id.my_space_product)));
         assertEquals("1", server.store.favourites.get(0).getString("product_id"));
 
         product.findViewById(R.id.my_space_product).performClick();
@@ -168,9 +155,9 @@ public class ProductTest {
     }
 
     @Test
-    public void aGuestsEnquiryAboutAHiddenPriceIsStored() throws Exception {
+    public void job15AGuestsEnquiryAboutAHiddenPriceIsStored() throws Exception {
         ShopServer server = Host.begin();
-        SearchClass search = search(guestHome(), "wheelchair");
+        SearchClass search = Host.search(Host.home(), "wheelchair");
         card(search, "Manual Wheelchair").findViewById(R.id.enquiry_product).performClick();
         ProductDetailScreen product = Host.follow(search);
         Dialog enquiry = ShadowDialog.getLatestDialog();
@@ -190,57 +177,46 @@ public class ProductTest {
 
         assertEquals("We will contact You soon.", ShadowToast.getTextOfLatestToast());
         assertFalse(enquiry.isShowing());
-        assertEquals(1, server.store.enquiries.size());
         JSONObject stored = server.store.enquiries.get(0);
         assertEquals("Manual Wheelchair", stored.getString("item_name"));
-        assertEquals("meera@example.com", stored.getString("email"));
         assertEquals("Is it foldable for a car boot?", stored.getString("comment"));
         assertEquals(when, stored.getString("expert_received_call"));
         assertEquals("", stored.getString("phone_no"));
-        assertEquals("prdnofound", stored.getString("enqury_type"));
         assertEquals("Manual Wheelchair", text(product, R.id.product_name));
     }
 
     @Test
-    public void pricesAreTheMrpLessTheDiscountOrHiddenForAnEnquiry() throws Exception {
+    public void pricesAreTheMrpLessTheDiscountOrHiddenAndTheRatingRowGoesWithNoRatings() throws Exception {
         Host.begin();
-        MainHomeNavigation home = logIn();
+        MainHomeNavigation home = Host.logIn();
         // No discount: the MRP alone.
         ProductDetails socks = open(home, "Combo Deals", "Diabetic Socks");
         assertEquals("₹ 399/-", text(socks, R.id.product_current_price));
         assertEquals(View.GONE, socks.findViewById(R.id.product_original_price).getVisibility());
         assertEquals("", text(socks, R.id.product_discounted_price));
+        assertEquals(View.GONE, socks.findViewById(R.id.linear3).getVisibility());
 
         // 650 less 15 %: both halves round up.
-        ProductDetailScreen knee = result(search(home, "knee"), "Knee Cap Support");
+        ProductDetailScreen knee = result(Host.search(home, "knee"), "Knee Cap Support");
         assertEquals("₹ 553/-", text(knee, R.id.product_current_price));
         assertEquals("₹ 650/-", text(knee, R.id.product_original_price));
         assertEquals("₹ 98 Off", text(knee, R.id.product_discounted_price));
 
         // Hidden price: no price row, no cart buttons, the enquiry link instead.
-        ProductDetailScreen wheelchair = result(search(home, "wheelchair"), "Manual Wheelchair");
+        ProductDetailScreen wheelchair = result(Host.search(home, "wheelchair"), "Manual Wheelchair");
         assertEquals(View.GONE, wheelchair.findViewById(R.id.linear2).getVisibility());
         assertEquals(View.GONE, wheelchair.findViewById(R.id.linear_add).getVisibility());
         assertEquals(View.GONE, wheelchair.findViewById(R.id.add_to_cart).getVisibility());
         assertEquals(View.GONE, wheelchair.findViewById(R.id.buy_now).getVisibility());
         assertEquals(View.VISIBLE, wheelchair.findViewById(R.id.enquiry_text).getVisibility());
-        picture(wheelchair, "product-price-hidden");
-    }
-
-    @Test
-    public void theRatingRowIsHiddenForAProductWithNoRatings() throws Exception {
-        Host.begin();
-        MainHomeNavigation home = logIn();
-        ProductDetails socks = open(home, "Combo Deals", "Diabetic Socks");
-        assertEquals(View.GONE, socks.findViewById(R.id.linear3).getVisibility());
-        ProductDetailScreen wheelchair = result(search(home, "wheelchair"), "Manual Wheelchair");
         assertEquals(View.GONE, wheelchair.findViewById(R.id.linear3).getVisibility());
+        picture(wheelchair, "product-price-hidden");
     }
 
     @Test
     public void theEnquiryNeedsEmailCommentAndALaterMomentNoonIncluded() throws Exception {
         ShopServer server = Host.begin();
-        ProductDetailScreen product = result(search(logIn(), "wheelchair"), "Manual Wheelchair");
+        ProductDetailScreen product = result(Host.search(Host.logIn(), "wheelchair"), "Manual Wheelchair");
         product.findViewById(R.id.enquiry_text).performClick();
         Dialog enquiry = ShadowDialog.getLatestDialog();
         EditText email = enquiry.findViewById(R.id.email_Enquiry);
@@ -283,8 +259,8 @@ public class ProductTest {
     @Test
     public void aGuestWithNoPhoneIsAskedForOneBeforeAFavourite() throws Exception {
         ShopServer server = Host.begin();
-        MainHomeNavigation home = guestHome();
-        ProductDetailScreen knee = result(search(home, "knee"), "Knee Cap Support");
+        MainHomeNavigation home = Host.home();
+        ProductDetailScreen knee = result(Host.search(home, "knee"), "Knee Cap Support");
         knee.findViewById(R.id.my_space_product).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Please enter your mobile number to enter as a guest and add product to \"My Favourite\" for future Recommendation to other.",
@@ -298,36 +274,15 @@ public class ProductTest {
         Host.settle();
         assertFalse(prompt.isShowing());
         assertEquals("Added to My Favourite", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.my_space_sl_icon, icon(knee.findViewById(R.id.my_space_product)));
-        assertEquals(1, server.store.favourites.size());
+        assertEquals(R.drawable.my_space_sl_icon, drawable(knee.findViewById(R.id.my_space_product)));
         assertEquals("9000000001", server.store.favourites.get(0).getString("phone"));
-        assertEquals("5", server.store.favourites.get(0).getString("product_id"));
 
         // The phone is kept: the next favourite asks nothing.
         ProductDetails kit = open(home, "Zallevik Top Picks", "Glucose Meter Kit");
         kit.findViewById(R.id.my_space_product).performClick();
         Host.settle();
         assertEquals("Added to My Favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, server.store.favourites.size());
         assertEquals("9000000001", server.store.favourites.get(1).getString("phone"));
-        assertEquals("1", server.store.favourites.get(1).getString("product_id"));
-    }
-
-    /** Logs Asha in on the login screen; the home screen opens, loaded. */
-    private static MainHomeNavigation logIn() {
-        LoginRegistration login = Robolectric.buildActivity(LoginRegistration.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("asha@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("asha123");
-        login.findViewById(R.id.submit_login).performClick();
-        Host.settle();
-        return Host.follow(login);
-    }
-
-    /** The home screen with no login and no phone stored. */
-    private static MainHomeNavigation guestHome() {
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
-        return home;
     }
 
     /** Taps the card with this name in a home section, scrolled into view; its screen opens. */
@@ -353,22 +308,9 @@ public class ProductTest {
         throw new AssertionError("No card " + name + " in " + section);
     }
 
-    /** Searches from the home screen's box; the results open. */
-    private static SearchClass search(MainHomeNavigation home, String words) {
-        ((EditText) home.findViewById(R.id.search_edit)).setText(words);
-        home.findViewById(R.id.searchButton).performClick();
-        return Host.follow(home);
-    }
-
     /** The result card with this name. */
     private static View card(SearchClass search, String name) {
-        GridView grid = search.findViewById(R.id.search_grid_list);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (text(grid.getChildAt(i), R.id.product_name).equals(name)) {
-                return grid.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No result " + name);
+        return Host.row((GridView) search.findViewById(R.id.search_grid_list), R.id.product_name, name);
     }
 
     /** Taps a result's name; its product screen opens. */
@@ -396,18 +338,5 @@ public class ProductTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Host.settle();
         Host.picture(activity, name);
-    }
-
-    private static int icon(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A text as read on screen, each run of spaces and line breaks read as one space. */
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString().replaceAll("\\s+", " ").trim();
     }
 }

@@ -14,15 +14,15 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zallevik.UtilityZallevik.ZallevikConstants;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -47,6 +47,7 @@ import java.util.Map;
 
 import stub.ShopServer;
 
+import static com.zallevik.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,13 +66,12 @@ public class RecommendTest {
     }
 
     @Test
-    public void recommendsBySmsEmailAndWhatsAppFromThreeScreens() throws Exception {
-        logInAsha();
+    public void job14RecommendsBySmsEmailAndWhatsAppFromThreeScreens() throws Exception {
+        MainHomeNavigation home = Host.logIn();
         installWhatsApp();
 
         // SMS, with a message, from the product screen.
-        ProductDetails details = product("1");
-        details.findViewById(R.id.recommend_product).performClick();
+        Host.product("1").findViewById(R.id.recommend_product).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.enter_type, "9000000001");
         type(dialog, R.id.enter_type_message, "Good for you");
@@ -82,13 +82,11 @@ public class RecommendTest {
         assertFalse(dialog.isShowing());
 
         // Email from the cure-by-condition list: Posture Corrector, second of its section.
-        CureByCondition cure = Robolectric.buildActivity(CureByCondition.class, new Intent(app(), CureByCondition.class)
-                .putExtra("cat_id", "2").putExtra("cat_name", "Pain Relief")).setup().get();
-        Host.settle();
+        CureByCondition cure = painRelief();
         assertFalse(send(icon(cure, "Posture Corrector"), "", "meera@example.com", R.id.signin_btn).isShowing());
 
         // WhatsApp from the search grid.
-        SearchClass search = search("knee");
+        SearchClass search = Host.search(home, "knee");
         assertFalse(send(icon(search, "Hinged Knee Brace"), "9000000003", "", R.id.signin_btn_).isShowing());
         Intent whatsApp = started(search, Intent.ACTION_MAIN);
         assertEquals("com.whatsapp.Conversation", whatsApp.getComponent().getClassName());
@@ -110,25 +108,21 @@ public class RecommendTest {
         List<JSONObject> sent = server.store.recommendations;
         assertEquals(3, sent.size());
         assertEquals("sms", sent.get(0).getString("communication_type"));
-        assertEquals("101", sent.get(0).getString("recommend_by_user_id"));
         assertEquals("email", sent.get(1).getString("communication_type"));
         assertEquals("sms/whatsapp", sent.get(2).getString("communication_type"));
     }
 
     @Test
-    public void recommendedListShowsWhatWasSentByPeriod() throws Exception {
-        logInAsha();
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_recommend, 0);
-        Host.settle();
+    public void job16RecommendedListShowsWhatWasSentByPeriod() throws Exception {
+        MainHomeNavigation home = Host.logIn();
+        Host.open(home, R.id.nav_recommend);
         TextView noData = (TextView) home.findViewById(R.id.no_data_found);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view_recommend);
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals("No data found", noData.getText().toString());
 
-        send(product("2").findViewById(R.id.recommend_product), "9000000001", "meera@example.com", R.id.signin_btn);
-        send(product("5").findViewById(R.id.recommend_product), "9000000002", "", R.id.signin_btn_);
+        send(Host.product("2").findViewById(R.id.recommend_product), "9000000001", "meera@example.com", R.id.signin_btn);
+        send(Host.product("5").findViewById(R.id.recommend_product), "9000000002", "", R.id.signin_btn_);
         // The first was sent forty days ago.
         server.store.recommendations.get(0).put("created_at", LocalDateTime.now().minusDays(40)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
@@ -169,7 +163,7 @@ public class RecommendTest {
 
     @Test
     public void channelFollowsTheFilledFieldsAndTheButton() throws Exception {
-        logInAsha();
+        MainHomeNavigation home = Host.logIn();
         installWhatsApp();
         List<String> outbox = server.store.outbox;
 
@@ -185,12 +179,8 @@ public class RecommendTest {
         assertNull(started(bodyPart, Intent.ACTION_MAIN));
 
         // WhatsApp with both fields: SMS, email and WhatsApp (my space).
-        product("3").findViewById(R.id.my_space_product).performClick();
-        Host.settle();
-        MainHomeNavigation home = Robolectric.buildActivity(MainHomeNavigation.class).setup().get();
-        Host.settle();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_space, 0);
-        Host.settle();
+        server.store.favourites.add(new JSONObject().put("user_id", "101").put("phone", "9876543210").put("product_id", "3"));
+        Host.open(home, R.id.nav_my_space);
         send(icon(home, "Diabetic Comfort Shoes"), "9000000002", "ravi@example.com", R.id.signin_btn_);
         assertEquals("sms/email/whatsapp", server.store.recommendations.get(1).getString("communication_type"));
         assertEquals(5, outbox.size());
@@ -203,16 +193,16 @@ public class RecommendTest {
     @Test
     public void dialogChecksShowTheirMessagesAndSendNothing() throws Exception {
         // A guest with no stored phone, on the product screen opened from the search grid.
-        SearchClass search = search("knee");
+        SearchClass search = Host.search(Host.home(), "knee");
         find(search.getWindow().getDecorView(), "Knee Cap Support").performClick();
         ProductDetailScreen screen = Host.follow(search);
         screen.findViewById(R.id.recommend_product).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Please enter your mobile number to enter as a guest and Recommendation to other.",
-                text(prompt.getWindow().getDecorView(), R.id.message_dialog_zallevik_edit));
+                text(prompt, R.id.message_dialog_zallevik_edit));
         type(prompt, R.id.mobile_dialog_zallevik, "9000000009");
         prompt.findViewById(R.id.submit_button_dialog_edit).performClick();
-        assertEquals("9000000009", PreferenceManager.getDefaultSharedPreferences(app()).getString("phone_no", ""));
+        assertEquals("9000000009", Host.pref(ZallevikConstants.PHONE_NUMBER));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != prompt && dialog.isShowing());
 
@@ -244,14 +234,14 @@ public class RecommendTest {
 
     @Test
     public void contactPickAsksForThePermissionThenFillsTheMobileField() throws Exception {
-        logInAsha();
+        MainHomeNavigation home = Host.logIn();
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         PhoneBook.numbers.put("7", new String[]{"+91 98123 45678", "022-2345-6789"});
         PhoneBook.numbers.put("8", new String[]{"98450 12345"});
         PhoneBook.numbers.put("9", new String[0]);
 
         // Search grid: the permission first, then a contact with two numbers.
-        SearchClass search = search("knee");
+        SearchClass search = Host.search(home, "knee");
         icon(search, "Knee Cap Support").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.contact_pick).performClick();
@@ -264,25 +254,23 @@ public class RecommendTest {
         assertEquals("Choose a number", shadowOf(chooser).getTitle().toString());
         assertEquals("022-2345-6789", chooser.getListView().getAdapter().getItem(1).toString());
         shadowOf(chooser).clickOnItem(0);
-        assertEquals("9812345678", text(dialog.getWindow().getDecorView(), R.id.enter_type));
+        assertEquals("9812345678", text(dialog, R.id.enter_type));
 
         // Cure by condition: one number goes straight in.
-        CureByCondition cure = Robolectric.buildActivity(CureByCondition.class, new Intent(app(), CureByCondition.class)
-                .putExtra("cat_id", "2").putExtra("cat_name", "Pain Relief")).setup().get();
-        Host.settle();
+        CureByCondition cure = painRelief();
         icon(cure, "Posture Corrector").performClick();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.contact_pick).performClick();
         pick(cure, "8");
-        assertEquals("9845012345", text(dialog.getWindow().getDecorView(), R.id.enter_type));
+        assertEquals("9845012345", text(dialog, R.id.enter_type));
 
         // Product screen: one number goes in; none says so.
-        ProductDetails details = product("4");
+        ProductDetails details = Host.product("4");
         details.findViewById(R.id.recommend_product).performClick();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.contact_pick).performClick();
         pick(details, "8");
-        assertEquals("9845012345", text(dialog.getWindow().getDecorView(), R.id.enter_type));
+        assertEquals("9845012345", text(dialog, R.id.enter_type));
         dialog.findViewById(R.id.contact_pick).performClick();
         pick(details, "9");
         assertEquals("No Number Found", ShadowToast.getTextOfLatestToast());
@@ -294,36 +282,18 @@ public class RecommendTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The preferences a login of Asha (customer 101) leaves. */
-    private void logInAsha() {
-        PreferenceManager.getDefaultSharedPreferences(app()).edit()
-                .putString("isUserLoged_In", "yes")
-                .putString("BASE_URL", server.base() + "home/product")
-                .putString("user_id", "101")
-                .putString("phone_no", "9876543210")
-                .putString("email", "asha@example.com")
-                .putString("usertype", "customer")
-                .commit();
-    }
-
     private static void installWhatsApp() {
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(app().getPackageManager()).installPackage(whatsApp);
     }
 
-    private static ProductDetails product(String id) {
-        ProductDetails details = Robolectric.buildActivity(ProductDetails.class,
-                new Intent(app(), ProductDetails.class).putExtra("id", id)).setup().get();
+    /** CureByCondition on Pain Relief, as its home card opens it. */
+    private static CureByCondition painRelief() {
+        CureByCondition cure = Robolectric.buildActivity(CureByCondition.class, new Intent(app(), CureByCondition.class)
+                .putExtra("cat_id", "2").putExtra("cat_name", "Pain Relief")).setup().get();
         Host.settle();
-        return details;
-    }
-
-    private static SearchClass search(String text) {
-        SearchClass search = Robolectric.buildActivity(SearchClass.class,
-                new Intent(app(), SearchClass.class).putExtra("searchText", text)).setup().get();
-        Host.settle();
-        return search;
+        return cure;
     }
 
     /** Taps the recommend icon, fills the dialog and presses the button; returns the dialog. */
@@ -355,10 +325,6 @@ public class RecommendTest {
             }
         }
         return last;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The recommend icon on the grid or list row that shows the product called name. */

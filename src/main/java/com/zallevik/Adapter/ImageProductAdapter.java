@@ -55,7 +55,7 @@ public class ImageProductAdapter extends RecyclerView.Adapter<ImageProductAdapte
 
     @Override
     public int getItemCount() {
-        return (null != imagesModels ? imagesModels.size() : 0);
+        return imagesModels.size();
     }
 
     public class ImageRow extends RecyclerView.ViewHolder {

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.zallevik.CureByBodyPart;
@@ -38,9 +37,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
     @Override
     public SectionRow onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, null);
-        SectionRow row = new SectionRow(v);
-        return row;
+        return new SectionRow(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, null));
     }
 
     @Override
@@ -61,27 +58,23 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         } else {
             itemListDataAdapter = new SectionProductRecycler_1(mContext, singleSectionItems, i);
         }
-        if (holder.recycler_view_list.getLayoutManager() == null) {
-            holder.recycler_view_list.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        }
         holder.recycler_view_list.setAdapter(itemListDataAdapter);
     }
 
     @Override
     public int getItemCount() {
-        return (null != dataList ? dataList.size() : 0);
+        return dataList.size();
     }
 
     public class SectionRow extends RecyclerView.ViewHolder {
         protected TextView itemTitle;
         protected RecyclerView recycler_view_list;
-        protected Button btnMore;
 
         public SectionRow(View v) {
             super(v);
             itemTitle = (TextView) v.findViewById(R.id.itemTitle);
             recycler_view_list = (RecyclerView) v.findViewById(R.id.recycler_view_list);
-            btnMore = (Button) v.findViewById(R.id.btnMore);
+            recycler_view_list.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         }
     }
 

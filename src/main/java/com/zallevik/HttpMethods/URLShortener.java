@@ -14,9 +14,6 @@ import okhttp3.Response;
  */
 public class URLShortener {
 
-    public URLShortener() {
-    }
-
     public JSONObject getJSONFromUrl(String address, String longUrl) throws Exception {
         JSONObject json = new JSONObject();
         json.put("longUrl", longUrl);

@@ -7,10 +7,6 @@ public class ImagesModel {
     private String id;
     private String item_image_url;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
