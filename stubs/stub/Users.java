@@ -38,12 +38,13 @@ final class Users {
             return Store.fail("Incorrect email/mobile or password");
         });
 
-        // The new user is unverified until UpdUserAfterVerifyOTP; the OTP the app made goes out by SMS.
+        // The new user (or guest, known by a mobile number and maybe an email) is unverified until
+        // UpdUserAfterVerifyOTP; the OTP the app made goes out by SMS.
         server.route("v2/UserRegisterByMobile", request -> {
             String email = request.param("email");
             String phone = request.param("phone_no");
             for (JSONObject u : store.users.values()) {
-                if (u.getString("email").equalsIgnoreCase(email)) {
+                if (!email.isEmpty() && u.getString("email").equalsIgnoreCase(email)) {
                     return Store.fail("Email is already registered");
                 }
                 if (u.getString("phone_mobile_no").equals(phone)) {

@@ -67,7 +67,7 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
     RelativeLayout bottom_sign_up_relative;
     LinearLayout forgot_btn_linear, login_linear_buttons;
     TextView login_reg;
-    String forgetOrRegister;
+    String forgetOrRegister = "register";
 
     public static TextView cartCountBadge;
     ImageView cartImage;
@@ -124,6 +124,15 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
             }
         });
 
+        cancelLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UtilityPreference.clearPrefrence(LoginRegistration.this);
+                startActivity(new Intent(LoginRegistration.this, MainHomeNavigation.class));
+                finish();
+            }
+        });
+
         _otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +140,7 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
             }
         });
 
-        if (UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_LOGEDIN, "no")
+        if (UtilityPreference.getValuePrefrence(this, ZallevikConstants.REMEMBER, "no")
                 .equalsIgnoreCase("yes")) {
             if (UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_TYPE, "")
                     .equalsIgnoreCase("customer")) {

@@ -208,6 +208,11 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
             navigationView.getMenu().findItem(R.id.nav_logout).setVisible(false);
             navigationView.getMenu().findItem(R.id.nav_login).setVisible(true);
             txtName.setText("Welcome to Zallevik.com");
+            if (UtilityPreference.getValuePrefrence(this, "step", "").equalsIgnoreCase("1")) {
+                showOTPdialog();
+            } else if (!UtilityPreference.getValuePrefrence(this, "step", "").equalsIgnoreCase("2")) {
+                showContactDialog();
+            }
         } else {
             activityTitles = getResources().getStringArray(R.array.nav_item_activity_titles_logedIn);
             navigationView.getMenu().findItem(R.id.nav_logout).setVisible(true);
@@ -712,6 +717,7 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
             customerType = "affiliate";
         }
         otpRandom = ZallevikUtils.getRandomOtp();
+        UtilityPreference.setValuePrefrence(this, "OTP", otpRandom);
         Request requestRegistration = ApiMethods.registerUser(email_Reg.getText().toString().trim(),
                 password_reg.getText().toString().trim(), name_Reg.getText().toString().trim(),
                 last_name_Reg.getText().toString().trim(), mobile_Reg.getText().toString().trim(), customerType, otpRandom);
@@ -763,7 +769,10 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
         }
     }
 
+    String sentPassword;
+
     private void loginUser(String email, String password) {
+        sentPassword = password;
         String customerType;
         if (radioGroupLogin.getCheckedRadioButtonId() == R.id.customer_radio_login) {
             customerType = "customer";
@@ -1027,6 +1036,7 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
                                 jsonArray.getJSONObject(0).getString("usertype"));
                         if (isLoginRemember.isChecked()) {
                             UtilityPreference.setValuePrefrence(this, ZallevikConstants.REMEMBER, "yes");
+                            UtilityPreference.setValuePrefrence(this, ZallevikConstants.PASSWORD, sentPassword);
                         } else {
                             UtilityPreference.setValuePrefrence(this, ZallevikConstants.REMEMBER, "no");
                         }
@@ -1052,6 +1062,8 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
                 try {
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     if (jsonObj.getString("status").equalsIgnoreCase("1")) {
+                        radioGroupLogin.check(radioGroupReg.getCheckedRadioButtonId() == R.id.customer_radio
+                                ? R.id.customer_radio_login : R.id.affiliate_radio_login);
                         loginUser(email_Reg.getText().toString().trim(), password_reg.getText().toString().trim());
                     } else {
                         Toast.makeText(this, "Unable to Register user " + jsonObj.getString("message"), Toast.LENGTH_LONG).show();

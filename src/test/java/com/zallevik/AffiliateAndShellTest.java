@@ -258,6 +258,15 @@ public class AffiliateAndShellTest {
         assertEquals("", pref(ZallevikConstants.USER_ID));
         LoginRegistration shown = Host.follow(home);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.login_linear).getVisibility());
+
+        // Cancel enters as a guest; the drawer's login with "stay signed in" holds for the next launch
+        shown.findViewById(R.id.cancel_login).performClick();
+        MainHomeNavigation guest = Host.follow(shown);
+        open(guest, R.id.nav_login);
+        Dialog login = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.stay_sign_in_checkbox).performClick();
+        logIn(login, "asha@example.com", "asha123");
+        assertEquals("Welcome Asha Rao", header(Host.follow(launch())));
     }
 
     @Test
@@ -344,6 +353,8 @@ public class AffiliateAndShellTest {
         }
         assertEquals(2, server.store.users.size());
 
+        // an affiliate is logged in as one
+        dialog.findViewById(R.id.affiliate_radio).performClick();
         register(dialog, new String[]{"Meera", "Shah", "9988776655", "meera@example.com", "meera1", "meera1"});
         // the code sent with the registration (mend 2)
         String sms = server.store.outbox.get(server.store.outbox.size() - 1);
@@ -352,6 +363,16 @@ public class AffiliateAndShellTest {
         assertFalse(dialog.isShowing());
         assertEquals("Welcome Meera Shah", header(home));
         assertEquals("103", pref(ZallevikConstants.USER_ID));
+
+        // her next login on the login screen asks for that code and takes it
+        LoginRegistration login = launch();
+        login.findViewById(R.id.affiliate_radio_login).performClick();
+        logIn(login, "meera@example.com", "meera1");
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.otp)).setText(sms.substring(sms.lastIndexOf(' ') + 1));
+        otp.findViewById(R.id.submitOtp).performClick();
+        Host.settle();
+        assertEquals("1", server.store.users.get("103").getString("status"));
     }
 
     /**

@@ -77,9 +77,12 @@ public class CartTest {
         home.findViewById(R.id.checkout_mycart).performClick();
         assertEquals("Please Login to checkout.", ShadowToast.getTextOfLatestToast());
         Dialog login = ShadowDialog.getLatestDialog();
+        login.findViewById(R.id.stay_sign_in_checkbox).performClick();
         Host.logIn(login, "asha@example.com", "asha123");
         assertEquals("Welcome Asha Rao", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isShowing());
+        // "stay signed in" holds for the next launch
+        assertEquals("Welcome Asha Rao", Host.header(Host.follow(Host.launch())));
         home.findViewById(R.id.checkout_mycart).performClick();
         CheckOutProduct checkout = Host.follow(home);
         assertEquals("₹ 850", text(checkout, R.id.you_pay_amnt));

@@ -1,6 +1,7 @@
 package com.zallevik;
 
 import android.app.Dialog;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -58,7 +59,13 @@ public class LoginRegistrationTest {
 
     @Test
     public void job3StaySignedInLogsInByItselfAtNextLaunch() {
+        // not ticked: the next launch stays on the login screen, with no error
+        logIn(launch(), "asha@example.com", "asha123");
+        ShadowToast.reset();
         LoginRegistration login = launch();
+        assertNull(Host.follow(login));
+        assertNull(ShadowToast.getLatestToast());
+
         login.findViewById(R.id.stay_sign_in_checkbox).performClick();
         logIn(login, "9876543210", "asha123");
         assertNotNull(Host.follow(login));
@@ -70,6 +77,10 @@ public class LoginRegistrationTest {
     @Test
     public void job4RegisterResendOtpVerifyAndLogIn() throws Exception {
         LoginRegistration login = launch();
+        // "Have an OTP?" before any registration: Resend has nothing to resend
+        login.findViewById(R.id._otp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.resend_otp).performClick();
+        assertEquals("No Earlier Registration Attempt was done with device.", ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.submit_signUp).performClick();
         register(login, "Meera", "9988776655", "meera@example.com", "meera1", "meera1");
 
@@ -90,8 +101,29 @@ public class LoginRegistrationTest {
 
         assertEquals("1", user.getString("status"));
         assertEquals("Welcome Meera", header(Host.follow(login)));
-        // the password sent at registration is the one kept: the next launch logs in by itself
-        assertEquals("Welcome Meera", header(Host.follow(launch())));
+    }
+
+    @Test
+    public void guestCancelsLoginThenVerifiesAMobileNumber() throws Exception {
+        LoginRegistration login = launch();
+        login.findViewById(R.id.cancel_login).performClick();
+        MainHomeNavigation home = Host.follow(login);
+        Dialog contact = ShadowDialog.getLatestDialog();
+        contact.findViewById(R.id.submit_contact).performClick();
+        assertEquals("Please Enter mobile number", ShadowToast.getTextOfLatestToast());
+        ((EditText) contact.findViewById(R.id.mobile_contact)).setText("9900112233");
+        contact.findViewById(R.id.submit_contact).performClick();
+        Host.settle();
+        assertFalse(contact.isShowing());
+
+        // the guest leaves before the code came and opens the home screen again: the code is asked for
+        Host.home();
+        submitOtp(ShadowDialog.getLatestDialog(), lastCode("9900112233"));
+        assertEquals("Successfully Verified", ShadowToast.getTextOfLatestToast());
+        assertEquals("guest", server.store.users.get("103").getString("usertype"));
+        assertEquals("1", server.store.users.get("103").getString("status"));
+        assertEquals("Welcome to Zallevik.com", header(home));
+        assertTrue(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_login).isVisible());
     }
 
     @Test

@@ -637,11 +637,14 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
 
     }
 
+    String sentPassword;
+
     /**
      * Uses the same customer-type rule as registration: anything but the customer radio means
      * affiliate.
      */
     private void loginUser(String email, String password) {
+        sentPassword = password;
         String customerType = "";
         if (radioGroupLogin.getCheckedRadioButtonId() == R.id.customer_radio_login) {
             customerType = "customer";
@@ -661,7 +664,7 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
     public void onServiceResponse(boolean status, String mstrResponse, int callbackID) {
         if (status) {
             // On status "1" the user is marked logged in and the user id, phone and profile fields
-            // are saved; the remember box sets REMEMBER to "yes" or "no".
+            // are saved; the remember box sets REMEMBER to "yes", keeping the password sent, or "no".
             if (callbackID == CallbackID.LOGIN) {
                 try {
                     JSONObject jsonObj = new JSONObject(mstrResponse);
@@ -674,8 +677,10 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                         UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.FIRST_NAME, jsonArray.getJSONObject(0).getString("fname"));
                         UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.LAST_NAME, jsonArray.getJSONObject(0).getString("lname"));
                         UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.EMAIL, jsonArray.getJSONObject(0).getString("email"));
+                        UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.USER_TYPE, jsonArray.getJSONObject(0).getString("usertype"));
                         if (isLoginRemember.isChecked()) {
                             UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.REMEMBER, "yes");
+                            UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.PASSWORD, sentPassword);
                         } else {
                             UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.REMEMBER, "no");
 
