@@ -26,9 +26,7 @@ final class Users {
                         && user.getString("usertype").equals(request.param("usertype"))
                         && user.getString("password").equals(request.param("password"))) {
                     JSONObject row = new JSONObject(user, new String[]{"id", "status", "phone_mobile_no", "fname", "lname",
-                            "email", "usertype"})
-                            .put("first_name", user.getString("fname"))
-                            .put("last_name", user.getString("lname"));
+                            "email", "usertype"});
                     return Store.ok()
                             .put("url", server.base())
                             .put("registration", user.getString("registration"))

@@ -483,8 +483,8 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 } else if (dateTimeText.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(ProductDetailScreen.this, "Please enter Date and Time", Toast.LENGTH_LONG).show();
                 } else {
-                    String name = UtilityPreference.getValuePrefrence(ProductDetailScreen.this, ZallevikConstants.FIRST_NAME, "") + " " + UtilityPreference.getValuePrefrence(ProductDetailScreen.this, ZallevikConstants.LAST_NAME, "");
-                    String phn = UtilityPreference.getValuePrefrence(ProductDetailScreen.this, ZallevikConstants.PHONE_NUMBER, "");
+                    String name = enquiryName.getVisibility() == View.VISIBLE ? enquiryName.getText().toString() : strName;
+                    String phn = enquiryPhoneno.getVisibility() == View.VISIBLE ? enquiryPhoneno.getText().toString() : strPhoneno;
                     enquiryApi(name.trim(), enquiryEmail.getText().toString(), phn, product_name.getText().toString().trim());
                 }
 

@@ -828,7 +828,7 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
         });
 
         // Requires a non-empty email, comment and date-time, checked in that order. The name and
-        // phone sent are taken from preferences, not from the dialog's name and phone fields.
+        // phone sent are those typed in the dialog's fields when they show, else the stored ones.
         enquiryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -841,11 +841,8 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
                 }else
                 {
 
-                    // For a guest with no stored names this concatenates to a single space, and
-                    // the trim passed to enquiryApi turns it into an empty string.
-                    String name = UtilityPreference.getValuePrefrence(ProductDetails.this, ZallevikConstants.FIRST_NAME,"")+
-                            " "+UtilityPreference.getValuePrefrence(ProductDetails.this, ZallevikConstants.LAST_NAME,"");
-                    String phn =UtilityPreference.getValuePrefrence(ProductDetails.this, ZallevikConstants.PHONE_NUMBER,"");
+                    String name = enquiryName.getVisibility() == View.VISIBLE ? enquiryName.getText().toString() : strName;
+                    String phn = enquiryPhoneno.getVisibility() == View.VISIBLE ? enquiryPhoneno.getText().toString() : strPhoneno;
                     enquiryApi(name.trim(),enquiryEmail.getText().toString(),phn,
                             product_name.getText().toString().trim());
                 }
@@ -867,8 +864,8 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
 
     /**
      * The name comes from the strName parameter. The email, message, date-time and product name
-     * are read straight from the views. The phone is the strPhone parameter, the stored phone or ""
-     * when none. The product slot is always sent as the fixed text "prdnofound".
+     * are read straight from the views. The phone is the strPhone parameter, the typed or stored
+     * phone. The product slot is always sent as the fixed text "prdnofound".
      */
     private void enquiryApi(String strName, String strEmail, String strPhone, String strProductTime) {
         Request request = ApiMethods.getEnquiryDetail(strName,enquiryEmail.getText().toString() ,

@@ -266,7 +266,7 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                     // grid unchanged.
                     if (mystatus.equalsIgnoreCase("1")) {
                         JSONArray jsonArray = jsonObj.getJSONArray("data");
-                        // An empty data array keeps the grid as it is and turns the label into a
+                        // An empty data array empties the grid and turns the label into a
                         // no-result message that quotes the current field text.
                         if (jsonArray.length() > 0) {
                             noDataFound.setText("Search result for \"" + searchText + "\"");
@@ -364,6 +364,9 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                             }
                         } else {
                             noDataFound.setText("No Result found with \"" + searchEdit.getText().toString() + "\"\n " + getResources().getString(R.string.no_result_message));
+                            if (searchProductGrid.getAdapter() != null) {
+                                myGridAdapter.notifySearchProduct(productDetails);
+                            }
                         }
                     }
                 } catch (Exception e) {

@@ -136,6 +136,11 @@ public class BrowseTest {
 
         grid.getChildAt(0).findViewById(R.id.product_name).performClick();
         assertEquals("Manual Wheelchair", text(Host.follow(search), R.id.product_name));
+
+        ((EditText) search.findViewById(R.id.search_edit)).setText("xyzzy");
+        search.findViewById(R.id.searchButton).performClick();
+        Host.settle();
+        assertEquals(0, grid.getChildCount());
     }
 
     @Test

@@ -164,6 +164,8 @@ public class ProductTest {
         assertTrue(enquiry.isShowing());
         assertEquals(View.VISIBLE, enquiry.findViewById(R.id.phone_Enquiry).getVisibility());
 
+        ((EditText) enquiry.findViewById(R.id.name_Enquiry)).setText("Meera Nair");
+        ((EditText) enquiry.findViewById(R.id.phone_Enquiry)).setText("9000000005");
         ((EditText) enquiry.findViewById(R.id.email_Enquiry)).setText("meera@example.com");
         ((EditText) enquiry.findViewById(R.id.message_Enquiry)).setText("Is it foldable for a car boot?");
         Calendar tomorrow = Calendar.getInstance();
@@ -172,6 +174,7 @@ public class ProductTest {
         String when = tomorrow.get(Calendar.YEAR) + "-" + (tomorrow.get(Calendar.MONTH) + 1) + "-"
                 + tomorrow.get(Calendar.DAY_OF_MONTH) + "  10:30";
         assertEquals(when, ((TextView) enquiry.findViewById(R.id.date_time_txt)).getText().toString());
+        Host.picture(enquiry.getWindow().getDecorView(), "product-enquiry-dialog");
         enquiry.findViewById(R.id.enquiry_button).performClick();
         Host.settle();
 
@@ -181,7 +184,8 @@ public class ProductTest {
         assertEquals("Manual Wheelchair", stored.getString("item_name"));
         assertEquals("Is it foldable for a car boot?", stored.getString("comment"));
         assertEquals(when, stored.getString("expert_received_call"));
-        assertEquals("", stored.getString("phone_no"));
+        assertEquals("Meera Nair", stored.getString("name"));
+        assertEquals("9000000005", stored.getString("phone_no"));
         assertEquals("Manual Wheelchair", text(product, R.id.product_name));
     }
 

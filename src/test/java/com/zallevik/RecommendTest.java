@@ -159,6 +159,12 @@ public class RecommendTest {
         list.getChildAt(1).findViewById(R.id.prod_title).performClick();
         ProductDetails opened = Host.follow(home);
         assertEquals("2", opened.getIntent().getStringExtra("id"));
+
+        // A third, with both, sent from there: after the reload its row shows both.
+        send(opened.findViewById(R.id.recommend_product), "9000000003", "ravi@example.com", R.id.signin_btn);
+        home.findViewById(R.id.all_button).performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.lin_hori2).getVisibility());
     }
 
     @Test

@@ -103,14 +103,16 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
         holder.dateTimeText.setText(Html.fromHtml("<i><b>Date : </b>" + recommendationModels.get(position).getCreatedAt() + "</i>"));
 
         // With no email, the mobile row is shown and the email row hidden. With no mobile, the
-        // reverse. When both are present neither branch runs, so a recycled holder keeps the
-        // visibility set for its previous row.
+        // reverse. When both are present both rows are shown.
         if(recommendationModels.get(position).getUser_email().equalsIgnoreCase("")){
             holder.linear2.setVisibility(View.GONE);
             holder.linear3.setVisibility(View.VISIBLE);
         }else if(recommendationModels.get(position).getUser_mobile_no().equalsIgnoreCase("")){
             holder.linear2.setVisibility(View.VISIBLE);
             holder.linear3.setVisibility(View.GONE);
+        }else{
+            holder.linear2.setVisibility(View.VISIBLE);
+            holder.linear3.setVisibility(View.VISIBLE);
         }
 
         // Communication type is matched ignoring case against five fixed combinations. Any other
