@@ -368,10 +368,7 @@ public class AffiliateAndShellTest {
         LoginRegistration login = launch();
         login.findViewById(R.id.affiliate_radio_login).performClick();
         logIn(login, "meera@example.com", "meera1");
-        Dialog otp = ShadowDialog.getLatestDialog();
-        ((EditText) otp.findViewById(R.id.otp)).setText(sms.substring(sms.lastIndexOf(' ') + 1));
-        otp.findViewById(R.id.submitOtp).performClick();
-        Host.settle();
+        Host.submitOtp(ShadowDialog.getLatestDialog(), sms.substring(sms.lastIndexOf(' ') + 1));
         assertEquals("1", server.store.users.get("103").getString("status"));
     }
 

@@ -153,6 +153,13 @@ public final class Host {
         return activity;
     }
 
+    /** Types a code in an OTP dialog and taps Submit. */
+    public static void submitOtp(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.otp)).setText(code);
+        dialog.findViewById(R.id.submitOtp).performClick();
+        settle();
+    }
+
     /** Taps a drawer item of the home screen. */
     public static void open(MainHomeNavigation home, int item) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);

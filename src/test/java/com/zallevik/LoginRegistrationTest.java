@@ -22,6 +22,7 @@ import static com.zallevik.Host.header;
 import static com.zallevik.Host.launch;
 import static com.zallevik.Host.logIn;
 import static com.zallevik.Host.pref;
+import static com.zallevik.Host.submitOtp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -254,12 +255,6 @@ public class LoginRegistrationTest {
         ((EditText) dialog.findViewById(R.id.password_frgt)).setText(password);
         ((EditText) dialog.findViewById(R.id.confirmPassword_frgt)).setText(confirm);
         dialog.findViewById(R.id.submit_change_password).performClick();
-        Host.settle();
-    }
-
-    private static void submitOtp(Dialog dialog, String code) {
-        ((EditText) dialog.findViewById(R.id.otp)).setText(code);
-        dialog.findViewById(R.id.submitOtp).performClick();
         Host.settle();
     }
 
