@@ -941,7 +941,6 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
                 try {
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     if (jsonObj.getString("status").equalsIgnoreCase("1")) {
-                        UtilityPreference.setValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, mobileContact.getText().toString().trim());
                         UtilityPreference.setValuePrefrence(this, UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, "0"),
                                 otpRandom);
                         UtilityPreference.setValuePrefrence(this, "step", "1");

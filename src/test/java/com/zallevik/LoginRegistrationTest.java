@@ -117,9 +117,13 @@ public class LoginRegistrationTest {
         Host.settle();
         assertFalse(contact.isShowing());
 
-        // the guest leaves before the code came and opens the home screen again: the code is asked for
+        // the guest leaves before the code came and opens the home screen again: the code is asked for,
+        // and a code resent there is the one that verifies
         Host.home();
-        submitOtp(ShadowDialog.getLatestDialog(), lastCode("9900112233"));
+        Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.resend_otp).performClick();
+        Host.settle();
+        submitOtp(otp, lastCode("9900112233"));
         assertEquals("Successfully Verified", ShadowToast.getTextOfLatestToast());
         assertEquals("guest", server.store.users.get("103").getString("usertype"));
         assertEquals("1", server.store.users.get("103").getString("status"));
