@@ -21,6 +21,7 @@ public class SplashScreen extends Activity {
     PlayGifView pGif;
     ImageView logo_image;
     boolean isBackPressed = false;
+    CountDownTimer timer;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,8 +45,8 @@ public class SplashScreen extends Activity {
         OkHttpClient mClient =  new OkHttpClient();
         MyConnection.getInstance().setClient(mClient);
         // The timer runs for 4000 ms with 1000 ms ticks. Ticks do nothing, so only onFinish
-        // matters.
-        new CountDownTimer(4000,1000) {
+        // matters. onStop cancels it, and each start runs a new one.
+        timer = new CountDownTimer(4000,1000) {
             @Override
             public void onTick(long l) {
 
@@ -61,5 +62,11 @@ public class SplashScreen extends Activity {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        timer.cancel();
     }
 }
