@@ -594,7 +594,7 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                         UtilityPreference.setValuePrefrence(this, ZallevikConstants.PHONE_NUMBER,
                                 emailForgot.getText().toString());
                         forgetOrRegister = "forget";
-                        if (otpDialog == null) {
+                        if (otpDialog == null || !otpDialog.isShowing()) {
                             showOtpDialog();
                         }
                     } else {

@@ -134,8 +134,12 @@ public class LoginRegistrationTest {
     @Test
     public void job5ForgotPasswordWithOtpThenNewPasswordLogsIn() throws Exception {
         LoginRegistration login = launch();
+        // a code dialog opened and closed with Back before: the reset still asks for its code
+        login.findViewById(R.id._otp).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
         login.findViewById(R.id.forgot_text).performClick();
         forgot(login, "9876543210");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         submitOtp(ShadowDialog.getLatestDialog(), lastCode("9876543210"));
         changePassword(ShadowDialog.getLatestDialog(), "asha456", "asha456");
         assertEquals("Password Reset Successfully", ShadowToast.getTextOfLatestToast());
