@@ -434,14 +434,13 @@ public class CompleteRegistration extends Activity implements WebServiceCallback
         thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
         try {
             // Write errors are only printed. destination still points at the new path afterwards,
             // so the request refers to it whether or not the write succeeded.
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -240,7 +240,7 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                     Toast.makeText(LoginRegistration.this, "Please enter your confirm password",
                             Toast.LENGTH_LONG).show();
                 } else if (!password_reg.getText().toString().trim()
-                        .equalsIgnoreCase(confirmPassword_reg.getText().toString().trim())) {
+                        .equals(confirmPassword_reg.getText().toString().trim())) {
                     Toast.makeText(LoginRegistration.this,
                             "Password and Confirm password does not matched", Toast.LENGTH_LONG).show();
                 } else {
@@ -292,8 +292,8 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
 
         Request requestRegistration = ApiMethods.registerUser(
                 email_Reg.getText().toString().trim(), password_reg.getText().toString().trim(),
-                name_Reg.getText().toString().trim(), "", mobile_Reg.getText().toString().trim(),
-                customerType, otpRandom);
+                name_Reg.getText().toString().trim(), last_name_Reg.getText().toString().trim(),
+                mobile_Reg.getText().toString().trim(), customerType, otpRandom);
         new WebServiceAsynctask(this , this, requestRegistration, CallbackID.REGISTRATION
         , "", "Please wait while Registering you.", "yes")
                 .execute();
@@ -541,7 +541,9 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                         Toast.makeText(this, "Otp sent to Registered Mobile number.",
                                 Toast.LENGTH_LONG).show();
                         forgetOrRegister = "register";
-                        showOtpDialog();
+                        if (otpDialog == null || !otpDialog.isShowing()) {
+                            showOtpDialog();
+                        }
 
                     } else {
                         Toast.makeText(this, "" + jsonObj.getString("message"), Toast.LENGTH_LONG)
@@ -689,6 +691,7 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                     } else if (forgetOrRegister.equalsIgnoreCase("forget")) {
                         if (otpDialog != null && otpDialog.isShowing()) {
                             otpDialog.dismiss();
+                            unregisterReceiver(broadcastReceiver);
                         }
                         showPasswordDialog();
                     }
@@ -723,7 +726,7 @@ public class LoginRegistration extends Activity implements WebServiceCallback,
                     Toast.makeText(LoginRegistration.this, "Please Enter Confirm Password",
                             Toast.LENGTH_SHORT).show();
                 } else if (!passwordFrgt.getText().toString()
-                        .equalsIgnoreCase(confirmPasswordFrgt.getText().toString())) {
+                        .equals(confirmPasswordFrgt.getText().toString())) {
                     Toast.makeText(LoginRegistration.this, "Password and Confirm Password not matched",
                             Toast.LENGTH_SHORT).show();
                 } else {

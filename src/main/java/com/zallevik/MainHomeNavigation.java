@@ -601,7 +601,7 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
         });
         if (!UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, "").equalsIgnoreCase("")) {
             mobile_Reg.setText(UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""));
-            mobile_Reg.setSelection(UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, "").length() - 1);
+            mobile_Reg.setSelection(UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, "").length());
         }
         submit_signUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -678,7 +678,7 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
                     Toast.makeText(MainHomeNavigation.this, "Password should be more then 4 character", Toast.LENGTH_LONG).show();
                 } else if (confirmPassword_reg.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(MainHomeNavigation.this, "Please enter your confirm password", Toast.LENGTH_LONG).show();
-                } else if (!password_reg.getText().toString().trim().equalsIgnoreCase(confirmPassword_reg.getText().toString().trim())) {
+                } else if (!password_reg.getText().toString().trim().equals(confirmPassword_reg.getText().toString().trim())) {
                     Toast.makeText(MainHomeNavigation.this, "Password and Confirm password does not matched", Toast.LENGTH_LONG).show();
                 } else {
                     registerNewUser();

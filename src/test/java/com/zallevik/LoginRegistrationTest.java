@@ -98,7 +98,7 @@ public class LoginRegistrationTest {
         Host.settle();
         assertEquals("Otp sent to Registered Mobile number.", ShadowToast.getTextOfLatestToast());
         assertEquals(sent + 1, server.store.outbox.size());
-        submitOtp(ShadowDialog.getLatestDialog(), lastCode("9988776655"));
+        submitOtp(dialog, lastCode("9988776655"));
 
         assertEquals("1", user.getString("status"));
         assertEquals("Welcome Meera", header(Host.follow(login)));

@@ -103,11 +103,11 @@ public class LoginScreen extends Fragment implements WebServiceCallback {
                         // The stored phone number is reset to empty on every successful login.
                         UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.PHONE_NUMBER, "");
                         // Only the first element of "data" is used; an empty array throws here and
-                        // lands in the catch, after the logged-in and remember flags have already
-                        // been written.
+                        // lands in the catch, which clears the logged-in and remember flags written
+                        // above.
                         UtilityPreference.setValuePrefrence(getContext(), ZallevikConstants.USER_ID, jsonArray.getJSONObject(0).getString(ZallevikConstants.ID));
 
-                        Toast.makeText(getContext(), "Welcome " + jsonArray.getJSONObject(0).getString(ZallevikConstants.FIRST_NAME) + " " + jsonArray.getJSONObject(0).getString(ZallevikConstants.LAST_NAME), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Welcome " + jsonArray.getJSONObject(0).getString("fname") + " " + jsonArray.getJSONObject(0).getString("lname"), Toast.LENGTH_LONG).show();
                         // NEW_TASK together with CLEAR_TASK removes the current task's activities,
                         // so back does not return to this login screen.
                         getContext().startActivity(new Intent(getContext(), MainHomeNavigation.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -117,6 +117,8 @@ public class LoginScreen extends Fragment implements WebServiceCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Unable to login ", Toast.LENGTH_LONG).show();
+                    UtilityPreference.clearPrefrence(getContext());
                 }
             }
         }

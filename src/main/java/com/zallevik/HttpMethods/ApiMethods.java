@@ -5,6 +5,7 @@ import com.zallevik.UtilityZallevik.ZallevikConstants;
 import java.io.File;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -1002,7 +1003,7 @@ public class ApiMethods {
                     .addFormDataPart(ZallevikConstants.SWIFT_CODE, swift_code)
                     .addFormDataPart(ZallevikConstants.IFSC_CODE, ifsc_code)
                     .addFormDataPart("is_imageAatach", isImageAttached)
-                    .addFormDataPart(ZallevikConstants.FILE_NAME, file.getName(), RequestBody.create(MultipartBody.FORM, file))
+                    .addFormDataPart(ZallevikConstants.FILE_NAME, file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))
                     .build();
         } else {
             // This is the no-file variant. It is still multipart, so the server receives the same
