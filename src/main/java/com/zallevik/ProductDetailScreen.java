@@ -208,13 +208,13 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 });
         // Picks which list screen's static productDetailsModel supplies the product; isFromScreen
         // records the choice so the ADD_TO_SPACE reply can set the flag on that same static model.
-        // For "top" or "combo" launches isFromScreen stays empty, and that reply then treats the
-        // launch like the search case.
+        // For "top" or "combo" launches isFromScreen stays empty and the product is the search
+        // grid's model, as that reply then treats the launch like the search case.
         if (getIntent().hasExtra("condition")) {
             isFromScreen = "condition";
             productDetailData = SectionProductConditionRecycler.productDetailsModel;
         } else if (getIntent().hasExtra("top") || getIntent().hasExtra("combo")) {
-
+            productDetailData = SearchProductGrid.productDetailsModel;
         } else if (getIntent().hasExtra("favourite")) {
             isFromScreen = "favourite";
             productDetailData = MyFavouriteGrid.productDetailsModel;
@@ -715,7 +715,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                     Toast.makeText(ProductDetailScreen.this, "Password should be more then 4 character", Toast.LENGTH_LONG).show();
                 } else if (confirmPassword_reg.getText().toString().trim().equalsIgnoreCase("")) {
                     Toast.makeText(ProductDetailScreen.this, "Please enter your confirm password", Toast.LENGTH_LONG).show();
-                } else if (!password_reg.getText().toString().trim().equalsIgnoreCase(confirmPassword_reg.getText().toString().trim())) {
+                } else if (!password_reg.getText().toString().trim().equals(confirmPassword_reg.getText().toString().trim())) {
                     Toast.makeText(ProductDetailScreen.this, "Password and Confirm password does not matched", Toast.LENGTH_LONG).show();
                 } else {
                     registerNewUser();
@@ -911,8 +911,8 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
 
     /**
      * The account type comes from the login radio group: "customer" only when the customer radio
-     * is checked, "affiliate" otherwise. Registration also ends here, using the login radio
-     * group's current state rather than the registration choice.
+     * is checked, "affiliate" otherwise. Registration also ends here, after the REGISTRATION reply
+     * has checked the login radio that matches the registration choice.
      */
     private void loginUser(String email, String password) {
         String customerType = "";
@@ -1037,6 +1037,8 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 try {
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     if (jsonObj.getString("status").equalsIgnoreCase("1")) {
+                        radioGroupLogin.check(radioGroupReg.getCheckedRadioButtonId() == R.id.customer_radio
+                                ? R.id.customer_radio_login : R.id.affiliate_radio_login);
                         loginUser(email_Reg.getText().toString().trim(), password_reg.getText().toString().trim());
                     } else {
                         Toast.makeText(this, "Unable to Register user " + mstrResponse, Toast.LENGTH_LONG).show();
@@ -1050,7 +1052,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
             } else if (callbackID == CallbackID.BUY) {
                 // On success, increments the shared cart count, updates the badge, reopens the
                 // home screen in a new cleared task with the "buy" extra and closes this screen;
-                // parse failures are only printed.
+                // a reply that fails to parse shows the same failure toast as another status.
                 try {
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     if (jsonObj.getString("status").equalsIgnoreCase("1")) {
@@ -1065,7 +1067,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Toast.makeText(this, "Unable to Add " + mstrResponse, Toast.LENGTH_LONG).show();
                 }
             } else if (callbackID == CallbackID.ENQUIRY) {
                 // Closes the enquiry dialog on success. On failure the server's "message" is shown
@@ -1096,7 +1098,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Toast.makeText(this, "Unable to Add to My Cart", Toast.LENGTH_LONG).show();
                 }
             } else if (callbackID == CallbackID.ADD_TO_SPACE) {
                 // Besides changing the icon, sets the flag on the static model of the screen named

@@ -185,8 +185,8 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
 
     /**
      * The first product parsed from the PRODUCT_DETAIL reply, assigned only in setDataOnView. It
-     * is null until that reply has been parsed, yet the cart, favourite and recommendation paths
-     * all dereference it.
+     * is null until that reply has been parsed, and until then the cart, favourite and
+     * recommendation taps do nothing.
      */
     ProductDetailsModel productDetailData;
 
@@ -335,6 +335,9 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
      */
     @OnClick(R.id.recommend_product)
     public void recommendProduct(){
+        if(productDetailData == null){
+            return;
+        }
         if(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_LOGEDIN,"no").equalsIgnoreCase("yes")){
             showPopupDialog();
         }else if(UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER,"").equalsIgnoreCase("")){
@@ -347,6 +350,9 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
     @OnClick(R.id.my_space_product)
     public void addToSpace(){
         Request request;
+        if(productDetailData == null){
+            return;
+        }
         if(UtilityPreference.getValuePrefrence(ProductDetails.this, ZallevikConstants.USER_LOGEDIN,"no")
                 .equalsIgnoreCase("yes")){
             // The MySpace flag comes from the last product reply. "yes" means the server already
@@ -613,7 +619,7 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
                     Toast.makeText(ProductDetails.this, "Password should be more then 4 character",Toast.LENGTH_LONG).show();
                 }else if(confirmPassword_reg.getText().toString().trim().equalsIgnoreCase("")){
                     Toast.makeText(ProductDetails.this, "Please enter your confirm password",Toast.LENGTH_LONG).show();
-                }else if(!password_reg.getText().toString().trim().equalsIgnoreCase(confirmPassword_reg.getText().toString().trim())){
+                }else if(!password_reg.getText().toString().trim().equals(confirmPassword_reg.getText().toString().trim())){
                     Toast.makeText(ProductDetails.this, "Password and Confirm password does not matched",Toast.LENGTH_LONG).show();
                 } else {
                     registerNewUser();
@@ -733,11 +739,14 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
     }
 
     /**
-     * Requires a parsed productDetailData with at least one entry in its detail list, because the
-     * first entry's size and color ids are sent. The quantity is always "1", and USER_ID falls
-     * back to "0" so guests are identified by phone and email.
+     * Does nothing until productDetailData is parsed. Requires at least one entry in its detail
+     * list, because the first entry's size and color ids are sent. The quantity is always "1",
+     * and USER_ID falls back to "0" so guests are identified by phone and email.
      */
     private void addProductToCart(String buyOrCart) {
+        if(productDetailData == null){
+            return;
+        }
         Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this,
                         ZallevikConstants.USER_ID,"0"), UtilityPreference.getValuePrefrence(this,ZallevikConstants.PHONE_NUMBER,""),
                 UtilityPreference.getValuePrefrence(this,ZallevikConstants.EMAIL,""),"1",
@@ -928,9 +937,11 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     String mystatus = jsonObj.getString("status");
                     if (mystatus.equalsIgnoreCase("1")) {
-                        // On success the user is logged in with the credentials just registered,
-                        // so the LOGIN branch runs next and reads the login dialog's remember
-                        // checkbox.
+                        // On success the user is logged in with the credentials just registered and
+                        // the type chosen at registration, so the LOGIN branch runs next and reads
+                        // the login dialog's remember checkbox.
+                        radioGroupLogin.check(radioGroupReg.getCheckedRadioButtonId() == R.id.customer_radio
+                                ? R.id.customer_radio_login : R.id.affiliate_radio_login);
                         loginUser(email_Reg.getText().toString().trim(),password_reg.getText().toString().trim());
                     }else{
                         Toast.makeText(ProductDetails.this, "Unable to Register user " + mstrResponse, Toast.LENGTH_LONG).show();

@@ -152,6 +152,19 @@ public class ProductTest {
         Host.settle();
         assertEquals("Already Added in My Favourite.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.favourites.size());
+
+        // Once off the shop its details no longer come, and its favourite, cart, buy and recommend taps do nothing.
+        server.store.catalogue.getJSONArray("products").remove(0);
+        ProductDetails gone = Host.product("1");
+        assertEquals("", text(gone, R.id.product_name));
+        for (int button : new int[]{R.id.my_space_product, R.id.add_to_cart, R.id.buy_now, R.id.recommend_product}) {
+            gone.findViewById(button).performClick();
+            Host.settle();
+        }
+        assertEquals(1, server.store.favourites.size());
+        assertTrue(server.store.carts.isEmpty());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.enter_type) == null);
     }
 
     @Test

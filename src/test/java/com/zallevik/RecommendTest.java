@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.ShopServer;
+import stub.Store;
 
 import static com.zallevik.Host.text;
 import static org.junit.Assert.assertEquals;
@@ -236,6 +238,27 @@ public class RecommendTest {
 
         dialog.findViewById(R.id.cancel_btn).performClick();
         assertFalse(dialog.isShowing());
+
+        // The shortener answers with an error and no link: the product screen shows it, and nothing is sent.
+        Field field = ShopServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, ShopServer.Route> routes = (Map<String, ShopServer.Route>) field.get(server);
+        ShopServer.Route shortener = routes.get("/shortener");
+        server.route("/shortener", request -> Store.fail("Daily limit exceeded"));
+        try {
+            Host.product("1").findViewById(R.id.recommend_product).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            type(dialog, R.id.enter_type, "9000000001");
+            dialog.findViewById(R.id.signin_btn).performClick();
+            Host.settle();
+        } finally {
+            server.route("/shortener", shortener);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Daily limit exceeded"));
+        assertTrue(dialog.isShowing());
+        assertTrue(server.store.recommendations.isEmpty());
+        assertTrue(server.store.outbox.isEmpty());
     }
 
     @Test

@@ -685,12 +685,14 @@ public class RecommendedFragment extends Fragment implements WebServiceCallback,
                     });
                     AlertDialog alert = builder.create();
                     // With several numbers the user picks one and it fills the mobile field. With
-                    // exactly one number phn_no is set but the field is left unchanged.
+                    // exactly one number that number fills the field at once.
                     if (allNumbers.size() > 1) {
                         alert.show();
                     } else {
                         String selectedNumber = phoneNumber.toString();
                         phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                        enterTypeMobile.setText(phn_no);
+                        enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                     }
                     // phoneNumber keeps the last number read, so this toast shows only when the
                     // contact has no phone rows.

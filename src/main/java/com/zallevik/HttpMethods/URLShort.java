@@ -24,8 +24,8 @@ public class URLShort extends AsyncTask<String, String, JSONObject> {
     WebServiceCallback listener;
     String longUrl;
     /**
-     * Static, so a result from one task stays visible to the next; a failed call reports whatever
-     * the previous success left here.
+     * Static, so a result from one task stays visible to the next; a failed call reports its error
+     * message instead.
      */
     public static String ShortUrl = "";
 
@@ -89,10 +89,11 @@ public class URLShort extends AsyncTask<String, String, JSONObject> {
                 pDialog.dismiss();
 
             }
-            listener.onServiceResponse(status, ShortUrl, callbackID);
+            listener.onServiceResponse(status, status ? ShortUrl : mstrResponse, callbackID);
         } catch (JSONException e) {
 
             e.printStackTrace();
+            listener.onServiceResponse(false, res.toString(), callbackID);
         }
 
     }
