@@ -100,8 +100,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
 
     /**
      * ActiveBalanceZallevikMoney stays 0 until the ZALLEVIK_MONEY reply arrives, so until then the
-     * wallet branches treat the wallet as empty. The reply stores the balance rounded to a whole
-     * number.
+     * wallet branches treat the wallet as empty. The reply stores the active balance as sent and
+     * the passive one rounded to a whole number.
      */
     double ActiveBalanceZallevikMoney = 0, PassiveBalanceZallevikMoney = 0;
 
@@ -196,10 +196,10 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     if (ActiveBalanceZallevikMoney > 0) {
-                        // Compares against the rounded payable. With a balance of 500 and youpay
-                        // "320.6", 500 > 321, so the wallet covers everything and the button reads
-                        // "Generate Order".
-                        if (ActiveBalanceZallevikMoney > Math.round(Double.parseDouble(youPayTotal))) {
+                        // Compares against the unrounded payable, as the checkout tap does. With a
+                        // balance of 500 and youpay "320.6", 500 > 320.6, so the wallet covers
+                        // everything and the button reads "Generate Order".
+                        if (ActiveBalanceZallevikMoney > Double.parseDouble(youPayTotal)) {
                             double total = Double.parseDouble("" + ActiveBalanceZallevikMoney) - Double.parseDouble(youPayTotal);
                             youPayText.setText(getResources().getString(R.string.rupee) + " " + Math.round(Double.parseDouble(youPayTotal)));
                             moneyDebitedText.setText(getResources().getString(R.string.rupee) + " " + Math.round(Double.parseDouble(youPayTotal)) + " Debited from Wallet.");
@@ -446,8 +446,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                     });
 
                     // If neither radio button is checked, Continue does nothing. The dialog stays
-                    // open while the order request runs; on the online path, onActivityResult
-                    // closes it.
+                    // open while the order request runs; a placed order closes it, and on the
+                    // online path, onActivityResult closes it.
                     continuePayment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -581,6 +581,9 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                 try {
                     JSONObject jsonObject = new JSONObject(mstrResponse);
                     if (jsonObject.getString("status").equalsIgnoreCase("1")) {
+                        if (clearOrderDialog != null && clearOrderDialog.isShowing()) {
+                            clearOrderDialog.dismiss();
+                        }
                         Toast.makeText(CheckOutProduct.this, "Order Successfully Placed", Toast.LENGTH_LONG).show();
                         orderData = "<b>Your Order has been successfully placed as per details below:</b>";
                         // A missing order_data key throws and skips the dialog. An empty array
@@ -609,9 +612,10 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     String Mystatus = jsonObj.getString("status");
                     JSONObject data = jsonObj.getJSONObject("data");
-                    // The balance is rounded half up, so "149.5" is stored as 150.0. The status
-                    // field is read but does not gate this.
-                    ActiveBalanceZallevikMoney = Math.round(Double.parseDouble(data.getString("active_money")));
+                    // The active balance is kept unrounded, so "149.5" stays 149.5 against the
+                    // payable; the passive one is rounded half up. The status field is read but
+                    // does not gate this.
+                    ActiveBalanceZallevikMoney = Double.parseDouble(data.getString("active_money"));
                     PassiveBalanceZallevikMoney = Math.round(Double.parseDouble(data.getString("passive_money")));
                     // Repaints the pay labels for the current checkbox state, because the checkbox
                     // may have been toggled before the balance arrived.
@@ -686,7 +690,7 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                 // payable label shows the remainder. With a balance of 200 and payable 320.6, both
                 // the label and the button show 121. When the wallet covers everything, the debit
                 // line prints the unrounded payable, e.g. 320.6.
-                if (ActiveBalanceZallevikMoney > Math.round(Double.parseDouble(youPayTotal))) {
+                if (ActiveBalanceZallevikMoney > Double.parseDouble(youPayTotal)) {
                     double total = Double.parseDouble("" + ActiveBalanceZallevikMoney) - Double.parseDouble(youPayTotal);
                     youPayText.setText(getResources().getString(R.string.rupee) + " " + Math.round(Double.parseDouble(youPayTotal)));
                     moneyDebitedText.setText(getResources().getString(R.string.rupee) + " " + Double.parseDouble(youPayTotal) + " Debited from Wallet.");

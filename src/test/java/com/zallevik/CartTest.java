@@ -15,10 +15,12 @@ import com.zallevik.UtilityZallevik.ZallevikConstants;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,8 @@ public class CartTest {
         Host.settle();
         String number = server.store.orders.get(0).getString("order_number");
         ShadowDialog.getLatestDialog().findViewById(R.id.done_order).performClick();
+        // An ordered product shipped free, its shipping amount left empty
+        server.store.orders.get(0).getJSONArray("prd_details").getJSONObject(0).put("product_shipping_amt", "");
 
         // Home again: the orders tab lists the order, and its row opens the details.
         MainHomeNavigation again = Host.follow(checkout);
@@ -110,6 +114,7 @@ public class CartTest {
         OrderProductDetails details = Host.follow(again);
         String summary = text(details, R.id.order_no);
         assertTrue(summary, summary.contains("#" + number) && summary.contains("COD") && summary.contains("₹ 850"));
+        assertTrue(summary, summary.contains("Total Shipping : ( + )₹ 0.0"));
         String shipping = text(details, R.id.shipping_address);
         assertTrue(shipping, shipping.contains("Asha Rao") && shipping.contains("12 MG Road, Camp") && shipping.contains("411001"));
         ListView products = details.findViewById(R.id.order_list);
@@ -145,6 +150,15 @@ public class CartTest {
         assertEquals(Color.parseColor("#F5F5DC"), ((ColorDrawable) swatch.getBackground()).getColor());
         assertEquals("₹ 0 Off", rowText(cart, 1, R.id.discount_cart));
         assertEquals("₹ 19", rowText(cart, 1, R.id.tax_cart));
+
+        // Turned while the cart shows, the screen is made again with the cart and its totals.
+        ActivityController<MainHomeNavigation> turning = Robolectric.buildActivity(MainHomeNavigation.class).setup();
+        Host.settle();
+        Host.open(turning.get(), R.id.nav_my_needs);
+        turning.recreate();
+        Host.settle();
+        assertEquals("₹ 1289", text(turning.get(), R.id.you_pay_amnt));
+        assertEquals(2, ((RecyclerView) turning.get().findViewById(R.id.cart_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -257,6 +257,8 @@ public class CheckoutTest {
         tap(payment.findViewById(R.id.continue_payment));
         assertEquals("1559", server.store.orders.get(0).getString("total_pay"));
         assertTrue(text(ShadowDialog.getLatestDialog(), R.id.order_details).contains("Wallet Money Used : ₹ 500"));
+        // The debit row (after the new-user credit) also carries an empty active_money.
+        server.store.passbook.get(1).put("active_money", "");
 
         Host.open(home, R.id.nav_my_account);
         assertEquals("Active Balance ₹ 100.0", text(home, R.id.zallevikMoneyActive));

@@ -12,6 +12,7 @@ import com.zallevik.AppFragments.MySpaceFragment;
 import com.zallevik.UtilityZallevik.UtilityPreference;
 import com.zallevik.UtilityZallevik.ZallevikConstants;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -176,9 +177,15 @@ public class MySpaceTest {
     @Test
     public void removingTheLastFavouriteLeavesOnlyTheNoDataText() throws Exception {
         favourites("101", ASHA_PHONE, "4");
+        // The socks (product 4) listed with no variant: add to cart still asks the server, which
+        // here refuses a product without variants.
+        server.store.catalogue.getJSONArray("products").getJSONObject(3).put("prod_details", new JSONArray());
         MainHomeNavigation home = mySpace(Host.logIn());
         GridView grid = screen(home).findViewById(R.id.myspace_grid_list);
         assertEquals(Arrays.asList("Diabetic Socks"), names(grid));
+        card(grid, "Diabetic Socks").findViewById(R.id.add_to_cart_product).performClick();
+        Host.settle();
+        assertTrue(server.store.carts.isEmpty());
 
         card(grid, "Diabetic Socks").findViewById(R.id.delete_product).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_yes).performClick();

@@ -269,14 +269,14 @@ public class MyAccountFragmentGraph extends Fragment implements WebServiceCallba
                                 }
 
                                 // A positive "active_money" overrides the amount, mode and message
-                                // set from "payment_mode", and marks the row as a credit.
+                                // set from "payment_mode", and marks the row as a credit; an empty
+                                // or non-numeric one counts as none.
                                 if (jsonData.has("active_money")) {
-                                    if (Double.parseDouble(jsonData.getString("active_money")) > 0) {
+                                    if (jsonData.optDouble("active_money", 0) > 0) {
                                         transactionList.setAmount(jsonData.getString("active_money"));
                                         transactionList.setPayment_mode("CR");
                                         // "user_status" and "order_number" are read only in this
-                                        // branch and throw if they are missing. parseDouble errors
-                                        // are not JSONException, so they escape this catch.
+                                        // branch and throw if they are missing.
                                         if (jsonData.getString("user_status").equalsIgnoreCase("NEW")) {
                                             transactionList.setMessage("Money credited against New Registration");
 

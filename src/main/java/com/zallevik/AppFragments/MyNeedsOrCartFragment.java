@@ -68,8 +68,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lint's ValidFragment check is suppressed because the only constructor takes a listener, so the
- * class cannot be built through a no-argument constructor.
+ * Lint's ValidFragment check is suppressed because of the constructor that takes a listener; the
+ * system re-creates the fragment through the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallback, ButtonClickListener {
@@ -168,7 +168,8 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
     String couponCode = "";
     String couponType = "";
     /**
-     * Listener handed in at construction and kept for the fragment's lifetime.
+     * Listener handed in at construction and kept for the fragment's lifetime; null in a fragment
+     * the system re-created.
      */
     UiUpdateListener uiUpdateListener;
     @Bind(R.id.executed_order)
@@ -183,6 +184,9 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
     @SuppressLint("ValidFragment")
     public MyNeedsOrCartFragment(UiUpdateListener uiUpdateListener) {
         this.uiUpdateListener = uiUpdateListener;
+    }
+
+    public MyNeedsOrCartFragment() {
     }
 
     @Override
@@ -483,7 +487,7 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
 
         // Each check shows a toast and returns at the first failure. For example, "abc" as a
         // password fails the length check while four characters pass, and a mobile number under 10
-        // characters is rejected. The password match ignores case and surrounding spaces.
+        // characters is rejected. The password match ignores surrounding spaces.
         submitReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -525,7 +529,7 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                     Toast.makeText(getContext(), "Please enter your confirm password", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (!password_reg.getText().toString().trim().equalsIgnoreCase(confirmPassword_reg.getText().toString().trim())) {
+                if (!password_reg.getText().toString().trim().equals(confirmPassword_reg.getText().toString().trim())) {
                     Toast.makeText(getContext(), "Password and Confirm password does not matched", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -808,8 +812,10 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
 
                                         // Shipping for an order is the plain sum of its products'
                                         // product_shipping_amt values, stored on the order as
-                                        // text.
-                                        shippingProductTotal = shippingProductTotal + Double.parseDouble(jsonData1.getString("product_shipping_amt"));
+                                        // text; "" and "null" add nothing.
+                                        if (!jsonData1.getString("product_shipping_amt").equalsIgnoreCase("") && !jsonData1.getString("product_shipping_amt").equalsIgnoreCase("null")) {
+                                            shippingProductTotal = shippingProductTotal + Double.parseDouble(jsonData1.getString("product_shipping_amt"));
+                                        }
                                         String taxPercentage = jsonData1.getString("product_tax_value");
                                         double amnt = 0;
                                         if (!taxPercentage.equalsIgnoreCase("")) {
@@ -931,8 +937,8 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                         shippingTotal = 0;
                         saveTotal = 0;
                         subTotal = 0;
-                        // With zero rows nothing below runs, so the list, the totals texts and
-                        // their visibility keep whatever state they had.
+                        // With zero rows the list and totals are hidden and the empty-cart text
+                        // is shown, as for any other status.
                         if (cartJsonArray.length() > 0) {
                             cartListRecycle.setVisibility(View.VISIBLE);
                             bottomRelativeView.setVisibility(View.VISIBLE);
@@ -970,9 +976,9 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                                 cart.setQty(jsonObject.getString("qty"));
                                 cart.setSubtotal(jsonObject.getString("subtotal"));
                                 cart.setShipping_amt(jsonObject.getString("shipping_amt"));
-                                // An empty shipping value is stored as "0" so the parse in the
-                                // payable sum cannot fail on it.
-                                if (cart.getShipping_amt().equalsIgnoreCase("")) {
+                                // An empty or "null" shipping value is stored as "0" so the parse
+                                // in the payable sum cannot fail on it.
+                                if (cart.getShipping_amt().equalsIgnoreCase("") || cart.getShipping_amt().equalsIgnoreCase("null")) {
                                     cart.setShipping_amt("0");
                                 }
 
@@ -1000,6 +1006,10 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                             // Called once all rows are summed, so the texts show the finished
                             // totals.
                             setAdapter();
+                        } else {
+                            cartListRecycle.setVisibility(View.GONE);
+                            bottomRelativeView.setVisibility(View.GONE);
+                            noDataInCart.setVisibility(View.VISIBLE);
                         }
 
                     } else {

@@ -287,6 +287,7 @@ public class MySpaceFragment extends Fragment implements WebServiceCallback, But
                     // the whole list and shows the empty-state view.
                     e.printStackTrace();
                     noDataFound.setVisibility(View.VISIBLE);
+                    mySpaceGridList.setVisibility(View.GONE);
                 }
             } else if (callbackID == CallbackID.SHORTEN_SMS_EMAIL_WHATSAPP) {
                 // Each SHORTEN_* reply carries the shortened link as raw text, not JSON, and sets
@@ -434,12 +435,14 @@ public class MySpaceFragment extends Fragment implements WebServiceCallback, But
                     e.printStackTrace();
                 }
             }
-        } else {
-            // On a failed request the response text itself is shown as the empty-state message and
-            // the grid is hidden.
+        } else if (callbackID == CallbackID.MY_SPACE_LIST) {
+            // On a failed list request the response text itself is shown as the empty-state
+            // message and the grid is hidden; any other failed request shows it as a toast.
             noDataFound.setVisibility(View.VISIBLE);
             noDataFound.setText(mstrResponse);
             mySpaceGridList.setVisibility(View.GONE);
+        } else {
+            Toast.makeText(getContext(), mstrResponse, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -552,8 +555,9 @@ public class MySpaceFragment extends Fragment implements WebServiceCallback, But
                         UtilityPreference.getValuePrefrence(getContext(), ZallevikConstants.EMAIL, ""),
                         "1", productDetails.get(position).getProviderId(), "",
                         productDetails.get(position).getProductId(),
-                        productDetails.get(position).getProductDetailArrayModels().get(0).getItem_size_id(),
-                        productDetails.get(position).getProductDetailArrayModels().get(0).getItem_color_id());
+                        // With no variant listed, addToCart sends size and colour "0".
+                        productDetails.get(position).getProductDetailArrayModels().isEmpty() ? null : productDetails.get(position).getProductDetailArrayModels().get(0).getItem_size_id(),
+                        productDetails.get(position).getProductDetailArrayModels().isEmpty() ? null : productDetails.get(position).getProductDetailArrayModels().get(0).getItem_color_id());
 
                 new WebServiceAsynctask(getContext(), this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
             } else {
