@@ -81,8 +81,8 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
     SearchProductGrid cureGridAdapter;
     ImageView backButton,contact,badge_image;
     /**
-     * Rebuilt from scratch on each successful product-list response. Its indices line up with the
-     * grid positions that onButtonClicked receives and that recommendPosition stores.
+     * Rebuilt from scratch on each product-list response and handed to the grid. Its indices line
+     * up with the grid positions that onButtonClicked receives and that recommendPosition stores.
      */
     List<ProductDetailsModel> productDetails;
     TextView badgeText;
@@ -176,12 +176,13 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
             if (callbackID == CallbackID.PRODUCT_LIST) {
                 try {
                     // A fresh list is created for every list response, and the adapter is handed
-                    // this new list further down instead of editing the old one.
+                    // this new list further down instead of editing the old one, also when the
+                    // reply fails, is empty or breaks off, so the grid shows what the list holds.
                     productDetails=new ArrayList<>();
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     mystatus = jsonObj.getString("status");
-                    // A status other than "1" leaves the grid and the empty-state text exactly as
-                    // they were.
+                    // A status other than "1" empties the grid and leaves the empty-state text as
+                    // it was.
                     if (mystatus.equalsIgnoreCase("1")) {
                         JSONArray jsonArray = jsonObj.getJSONArray("data");
                         if(jsonArray.length()>0) {
@@ -278,12 +279,18 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
                                 cureGrid.setAdapter(cureGridAdapter);
                             }
                         }else {
-                            // An empty data array only reveals the empty-state text. Any adapter
-                            // already attached keeps showing its previous list.
+                            // An empty data array reveals the empty-state text and empties any
+                            // adapter already attached.
                             noDataFound.setVisibility(View.VISIBLE);
+                            if(cureGrid.getAdapter()!=null)
+                                cureGridAdapter.notifySearchProduct(productDetails);
                         }
+                    }else if(cureGrid.getAdapter()!=null){
+                        cureGridAdapter.notifySearchProduct(productDetails);
                     }
                 } catch (Exception e) {
+                    if(cureGrid.getAdapter()!=null)
+                        cureGridAdapter.notifySearchProduct(productDetails);
                     e.printStackTrace();
                 }
             }else if (callbackID == CallbackID.ADD_TO_CART) {
@@ -460,9 +467,10 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
             }else {
                 if (requestID == CallbackID.ADD_TO_CART) {
                     // Adds quantity "1" of the product, using the first variant's size id and
-                    // colour id. The product must therefore have at least one entry in its variant
-                    // list. The reply is handled in the ADD_TO_CART branch.
-                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_size_id(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_color_id());
+                    // colour id. A product with no variant sends neither, which addToCart turns
+                    // into "0". The reply is handled in the ADD_TO_CART branch.
+                    ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
+                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
                     WebServiceAsynctask myAsyncTask = new WebServiceAsynctask(CureByBodyPart.this, CureByBodyPart.this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes");
                     myAsyncTask.execute();
                 } else {
@@ -476,7 +484,8 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
         }
         else if (buttonPressed.equalsIgnoreCase("yes")) {
             if (requestID == CallbackID.ADD_TO_CART) {
-                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_size_id(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_color_id());
+                ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
+                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
                 WebServiceAsynctask myAsyncTask = new WebServiceAsynctask(CureByBodyPart.this, CureByBodyPart.this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes");
                 myAsyncTask.execute();
             } else {

@@ -612,8 +612,9 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
             } else {
                 if (requestID == CallbackID.ADD_TO_CART) {
                     // Sends the first variant's size and colour ids. A product with no PrdDetail
-                    // entries has an empty list, so get(0) throws IndexOutOfBoundsException.
-                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.EMAIL, ""), "1", SectionProductConditionRecycler.productDetailsModel.getProviderId(), "", SectionProductConditionRecycler.productDetailsModel.getProductId(), SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().get(0).getItem_size_id(), SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().get(0).getItem_color_id());
+                    // entries sends neither, which addToCart turns into "0".
+                    ProductDetailArrayModel variant = SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().get(0);
+                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.EMAIL, ""), "1", SectionProductConditionRecycler.productDetailsModel.getProviderId(), "", SectionProductConditionRecycler.productDetailsModel.getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
                     new WebServiceAsynctask(this, this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
                 } else {
                     // On this path the favourite request uses the number just entered and a user
@@ -626,7 +627,8 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
         } else {
             if (buttonPressed.equalsIgnoreCase("yes")) {
                 if (requestID == CallbackID.ADD_TO_CART) {
-                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.EMAIL, ""), "1", SectionProductConditionRecycler.productDetailsModel.getProviderId(), "", SectionProductConditionRecycler.productDetailsModel.getProductId(), SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().get(0).getItem_size_id(), SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().get(0).getItem_color_id());
+                    ProductDetailArrayModel variant = SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : SectionProductConditionRecycler.productDetailsModel.getProductDetailArrayModels().get(0);
+                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.EMAIL, ""), "1", SectionProductConditionRecycler.productDetailsModel.getProviderId(), "", SectionProductConditionRecycler.productDetailsModel.getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
                     new WebServiceAsynctask(this, this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
                 } else {
                     Request request = ApiMethods.addToSpace(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), SectionProductConditionRecycler.productDetailsModel.getProductId(), UtilityPreference.getValuePrefrence(CureByCondition.this, ZallevikConstants.PHONE_NUMBER, ""));

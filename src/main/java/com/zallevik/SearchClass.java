@@ -257,13 +257,13 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
         if (status) {
             if (callbackID == CallbackID.SEARCH_PRODUCT) {
                 try {
-                    // The list is replaced before parsing, but the grid only receives it once the
-                    // whole data array has parsed.
+                    // The list is replaced before parsing, and the grid receives it whatever the
+                    // reply holds, so it shows the same products as the list.
                     productDetails = new ArrayList<>();
                     JSONObject jsonObj = new JSONObject(mstrResponse);
                     String mystatus = jsonObj.getString("status");
-                    // Only a status of "1" is handled. Any other status leaves the labels and the
-                    // grid unchanged.
+                    // Only a status of "1" is parsed. Any other status leaves the labels unchanged
+                    // and empties the grid.
                     if (mystatus.equalsIgnoreCase("1")) {
                         JSONArray jsonArray = jsonObj.getJSONArray("data");
                         // An empty data array empties the grid and turns the label into a
@@ -368,10 +368,15 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                                 myGridAdapter.notifySearchProduct(productDetails);
                             }
                         }
+                    } else if (searchProductGrid.getAdapter() != null) {
+                        myGridAdapter.notifySearchProduct(productDetails);
                     }
                 } catch (Exception e) {
                     // A missing key or an unparsable number stops parsing here. The exception is
-                    // only logged, and the grid keeps what it showed before.
+                    // only logged, and the grid shows the products parsed before it.
+                    if (searchProductGrid.getAdapter() != null) {
+                        myGridAdapter.notifySearchProduct(productDetails);
+                    }
                     e.printStackTrace();
                 }
             } else if (callbackID == CallbackID.ADD_TO_CART) {
@@ -523,8 +528,11 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                     e.printStackTrace();
                 }
             }
+        } else if (callbackID != CallbackID.SEARCH_PRODUCT) {
+            // A failed cart, favourite or share request leaves the results and shows its error.
+            Toast.makeText(this, mstrResponse, Toast.LENGTH_LONG).show();
         } else {
-            // Failure path for every callback ID: the raw body replaces the label text.
+            // Failure path of the search: the raw body replaces the label text.
             noDataFound.setVisibility(View.VISIBLE);
             noDataFound.setText(mstrResponse);
             searchProductGrid.setVisibility(View.GONE);
@@ -613,9 +621,10 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                 showPopupDialog();
             } else {
                 if (requestID == CallbackID.ADD_TO_CART) {
-                    // Adds a quantity of "1" using the first variant's size and colour, so the
-                    // product must have at least one prod_details entry.
-                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_size_id(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_color_id());
+                    // Adds a quantity of "1" using the first variant's size and colour. A product
+                    // with no prod_details entry sends neither, which addToCart turns into "0".
+                    ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
+                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
                     new WebServiceAsynctask(this, this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
                 } else {
                     // On this path the user ID defaults to an empty string, and the phone comes
@@ -626,7 +635,8 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
             }
         } else if (buttonpressed.equalsIgnoreCase("yes")) {
             if (requestID == CallbackID.ADD_TO_CART) {
-                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_size_id(), productDetails.get(position).getProductDetailArrayModels().get(0).getItem_color_id());
+                ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
+                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
                 new WebServiceAsynctask(this, this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
             } else {
                 // On this path the user ID defaults to "0", and the stored phone is used.

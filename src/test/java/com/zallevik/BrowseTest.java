@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -141,11 +142,37 @@ public class BrowseTest {
         search.findViewById(R.id.searchButton).performClick();
         Host.settle();
         assertEquals(0, grid.getChildCount());
+
+        // A reply that breaks off after its first product shows that product alone, and a failed
+        // reply none, so no card is left standing for a product the screen no longer has.
+        ((EditText) search.findViewById(R.id.search_edit)).setText("knee");
+        search.findViewById(R.id.searchButton).performClick();
+        Host.settle();
+        JSONArray products = server.store.catalogue.getJSONArray("products");
+        products.getJSONObject(5).remove("cod_applicable");
+        search.findViewById(R.id.searchButton).performClick();
+        Host.settle();
+        assertEquals(Arrays.asList("Knee Cap Support"), texts(grid, R.id.product_name));
+        server.store.catalogue.remove("products");
+        search.findViewById(R.id.searchButton).performClick();
+        Host.settle();
+        assertEquals(0, grid.getChildCount());
+
+        // A product that came with no variant goes to the cart request without a size or colour.
+        server.store.catalogue.put("products", products);
+        products.getJSONObject(9).put("item_discount_per", "0").put("prod_details", new JSONArray());
+        ((EditText) search.findViewById(R.id.search_edit)).setText("heating");
+        search.findViewById(R.id.searchButton).performClick();
+        Host.settle();
+        grid.getChildAt(0).findViewById(R.id.add_to_cart_product).performClick();
+        Host.settle();
+        assertEquals(Arrays.asList("Electric Heating Pad"), texts(grid, R.id.product_name));
+        assertTrue(server.store.carts.isEmpty());
     }
 
     @Test
     public void job10ConditionAndBodyPartShowTheirProductsAndOpenThem() throws Exception {
-        Host.begin();
+        ShopServer server = Host.begin();
         MainHomeNavigation home = Host.logIn();
         RecyclerView sections = home.findViewById(R.id.recycler_view);
 
@@ -176,6 +203,29 @@ public class BrowseTest {
 
         grid.getChildAt(3).findViewById(R.id.product_image).performClick();
         assertEquals("Folding Walking Stick", text(Host.follow(bodyPart), R.id.product_name));
+
+        // The list comes again after a favourite, now empty: the grid empties with it.
+        JSONArray products = (JSONArray) server.store.catalogue.remove("products");
+        server.store.catalogue.put("products", new JSONArray());
+        grid.getChildAt(0).findViewById(R.id.add_to_space_product).performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, bodyPart.findViewById(R.id.no_data_found).getVisibility());
+        assertEquals(0, grid.getChildCount());
+
+        // Products that came with no variant show, and go to the cart request without a size or
+        // colour: Electric Heating Pad in the grid, Cervical Collar (10 % off) in its list.
+        server.store.catalogue.put("products", products);
+        products.getJSONObject(8).put("prod_details", new JSONArray());
+        products.getJSONObject(9).put("item_discount_per", "0").put("prod_details", new JSONArray());
+        cards(sections, "Find Cure By Body Part").getChildAt(0).findViewById(R.id.itemImage).performClick();
+        grid = Host.follow(home).findViewById(R.id.gridview_cure);
+        row(grid, R.id.product_name, "Electric Heating Pad").findViewById(R.id.add_to_cart_product).performClick();
+        Host.settle();
+        cards(sections, "Find Cure By Condition").getChildAt(1).findViewById(R.id.itemImage).performClick();
+        lists = Host.follow(home).findViewById(R.id.recycler_view);
+        row(cards(lists, "Back and Neck Supports"), R.id.product_name, "Cervical Collar").findViewById(R.id.add_to_cart_product).performClick();
+        Host.settle();
+        assertTrue(server.store.carts.isEmpty());
     }
 
     @Test
@@ -211,7 +261,12 @@ public class BrowseTest {
 
     @Test
     public void pricesShowTheMrpStruckThroughBesideTheDiscountedPriceOrTheMrpAlone() throws Exception {
-        Host.begin();
+        ShopServer server = Host.begin();
+        // Digital BP Monitor (a top pick and a combo deal, 15 % off) comes with no MRP; Folding
+        // Walking Stick, the last top pick, with no discount.
+        JSONArray products = server.store.catalogue.getJSONArray("products");
+        products.getJSONObject(10).put("prod_details", new JSONArray());
+        products.getJSONObject(12).put("item_discount_per", "0");
         MainHomeNavigation home = Host.logIn();
         RecyclerView sections = home.findViewById(R.id.recycler_view);
 
@@ -222,6 +277,12 @@ public class BrowseTest {
         View socks = cards(sections, "Combo Deals").getChildAt(1);
         assertPrice(socks, R.id.new_price_textview, "₹ 399/-", false);
         assertEquals("", text(socks, R.id.old_price_textview));
+        assertEquals("", text(cardNamed(row(sections, R.id.itemTitle, "Combo Deals"), "Digital BP Monitor"), R.id.old_price_textview));
+        // Cards scrolled in take the places of discounted ones and show only their own price.
+        assertEquals("", text(cardNamed(row(sections, R.id.itemTitle, "Zallevik Top Picks"), "Digital BP Monitor"), R.id.old_price_textview));
+        View stick = cardNamed(row(sections, R.id.itemTitle, "Zallevik Top Picks"), "Folding Walking Stick");
+        assertPrice(stick, R.id.new_price_textview, "₹ 550/-", false);
+        assertEquals("", text(stick, R.id.old_price_textview));
 
         // Condition lists: Diabetic Comfort Shoes 2499 less 20 %, Diabetic Socks.
         cards(sections, "Find Cure By Condition").getChildAt(0).findViewById(R.id.itemImage).performClick();
@@ -244,6 +305,7 @@ public class BrowseTest {
     public void categoriesAreKeptForTenMinutes() throws Exception {
         ShopServer server = Host.begin();
         MainHomeNavigation home = Host.logIn();
+        long bannerTimers = timers();
         server.store.catalogue.getJSONArray("categories").getJSONObject(0).put("category_name", "Diabetes and Sugar");
 
         // Back on Home nine minutes later: the categories come from the cache.
@@ -261,6 +323,12 @@ public class BrowseTest {
         sections = home.findViewById(R.id.recycler_view);
         assertEquals(SECTIONS, texts(sections, R.id.itemTitle));
         assertEquals("Diabetes and Sugar", texts(cards(sections, "Find Cure By Condition"), R.id.tvTitle).get(0));
+
+        // Each Home screen left has stopped its banner's timer: one turns the banner still.
+        for (int tries = 0; tries < 50 && timers() != bannerTimers; tries++) {
+            Thread.sleep(20);
+        }
+        assertEquals(bannerTimers, timers());
     }
 
     @Test
@@ -280,6 +348,19 @@ public class BrowseTest {
         assertEquals(View.GONE, home.findViewById(R.id.loader).getVisibility());
         assertEquals(0, sections.getChildCount());
 
+        // The network comes back and drops again while the categories are on their way: the loader
+        // stops and the retry image stays. (Host.begin puts the host's own executor back.)
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ShadowPausedAsyncTask.overrideExecutor(request -> {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            request.run();
+        });
+        retry.performClick();
+        Host.settle();
+        assertEquals(View.GONE, home.findViewById(R.id.loader).getVisibility());
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        Host.begin();
+
         shadowOf(connectivity).setActiveNetworkInfo(network);
         JSONArray categories = (JSONArray) server.store.catalogue.remove("categories");
         retry.performClick();
@@ -288,6 +369,15 @@ public class BrowseTest {
         assertEquals(0, sections.getChildCount());
 
         server.store.catalogue.put("categories", categories);
+        // The products fail past the category step: the sections so far show, with the retry
+        // image, which then loads the rest without showing them twice.
+        JSONArray products = (JSONArray) server.store.catalogue.remove("products");
+        retry.performClick();
+        Host.settle();
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertEquals(SECTIONS.subList(0, 2), texts(sections, R.id.itemTitle));
+
+        server.store.catalogue.put("products", products);
         retry.performClick();
         Host.settle();
         assertEquals(View.GONE, retry.getVisibility());
@@ -313,6 +403,11 @@ public class BrowseTest {
         CureByBodyPart bodyPart = Host.follow(home);
         assertEquals(View.VISIBLE, bodyPart.findViewById(R.id.no_data_found).getVisibility());
         assertEquals(0, ((GridView) bodyPart.findViewById(R.id.gridview_cure)).getChildCount());
+    }
+
+    /** The banner timers alive: each Home screen turns its banner with one. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     /** Moves the time the categories were fetched this many minutes back, as if they had passed. */

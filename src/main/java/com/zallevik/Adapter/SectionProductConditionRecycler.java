@@ -3,6 +3,7 @@ package com.zallevik.Adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,9 +60,9 @@ public class SectionProductConditionRecycler extends RecyclerView.Adapter
     @Override
     public ProductConditionRow onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        // Inflating with a null parent means the item's root layout params are not applied against
-        // the RecyclerView.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_item_1, null);
+        // Inflating against the RecyclerView, without attaching, keeps the item's root layout
+        // params.
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_item_1, viewGroup, false);
         ProductConditionRow mh = new ProductConditionRow(v);
 
         return mh;
@@ -80,7 +81,8 @@ public class SectionProductConditionRecycler extends RecyclerView.Adapter
             holder.productOriginalPrice.setVisibility(View.VISIBLE);
             holder.productOriginalPrice.setText(mContext.getResources().getString(R.string.rupee)
                     + singleItem.getProductOriginalPrice());
-            if (singleItem.getProductCurrentPrice().equalsIgnoreCase(
+            // A product with no variant has neither price, which counts as equal.
+            if (TextUtils.equals(singleItem.getProductCurrentPrice(),
                     singleItem.getProductOriginalPrice())) {
                 holder.productOriginalPrice.setVisibility(View.GONE);
             } else {

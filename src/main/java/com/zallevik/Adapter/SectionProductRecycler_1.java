@@ -2,6 +2,7 @@ package com.zallevik.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,12 +53,15 @@ public class SectionProductRecycler_1 extends RecyclerView.Adapter<SectionProduc
         // through and the new price goes into oldPrice.
         holder.newPrice.setText(mContext.getResources().getString(R.string.rupee) + " " + singleItem.getOldPrice() + "/-");
 
-        // An empty new price leaves oldPrice with whatever the recycled holder last showed,
-        // because nothing resets it here.
+        // An empty new price clears oldPrice and the strike-through a recycled holder may still
+        // carry from its last product.
         if (!singleItem.getNewPrice().equalsIgnoreCase("")) {
 
             ZallevikUtils.setStrickeOnView(holder.newPrice);
             holder.oldPrice.setText(mContext.getResources().getString(R.string.rupee) + " " + singleItem.getNewPrice() + "/-");
+        } else {
+            holder.newPrice.setPaintFlags(holder.newPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.oldPrice.setText("");
         }
         holder.tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,13 +78,15 @@ public class SectionProductRecycler_1 extends RecyclerView.Adapter<SectionProduc
             }
         });
 
-        // Both the literal text "null" and an empty string skip loading; the recycled holder keeps
-        // its previous image in that case.
+        // Both the literal text "null" and an empty string skip loading; the recycled holder then
+        // shows the placeholder instead of its previous image.
         if (!singleItem.getImage().equalsIgnoreCase("null") && !singleItem.getImage().equalsIgnoreCase("")) {
 
             Picasso.with(mContext).load(singleItem.getImage()).
                     error(R.drawable.zallevik_logo).
                     placeholder(R.drawable.zallevik_logo).into(holder.itemImage);
+        } else {
+            Picasso.with(mContext).load((String) null).placeholder(R.drawable.zallevik_logo).into(holder.itemImage);
         }
     }
 

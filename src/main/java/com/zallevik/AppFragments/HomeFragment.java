@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Home screen built from a chain of requests: category list, then body parts, then featured
  * products, then combo deals. Each step appends one section to allSampleData, and the list is only
  * attached to the RecyclerView at the end of the chain, or earlier when body parts come from cache
- * and there is no network.
+ * and there is no network, or when a step's reply cannot be read.
  */
 public class HomeFragment  extends Fragment implements WebServiceCallback {
 
@@ -64,6 +64,10 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
      */
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
+    /**
+     * Turns the banner; started with the view in init and cancelled with it in onDestroyView.
+     */
+    private Timer swipeTimer;
     @Bind(R.id.recycler_view)
     RecyclerView my_recycler_view;
 
@@ -218,6 +222,7 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
                 getFeatureList();
             }else{
                 Toast.makeText(getContext(),"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
+                loaderProgress.setVisibility(View.GONE);
                 setRecycleViewAdapter();
             }
 
@@ -242,10 +247,12 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
 
     /**
      * Restarts the chain from the category request, ignoring any cached data, and also refreshes
-     * the cart count.
+     * the cart count. The sections are collected afresh, so those a failed chain had already
+     * gathered are not shown twice.
      */
     @OnClick(R.id.try_again_image)
     public void tryAgain(){
+        allSampleData = new ArrayList<SectionDataModel>();
         getCategoryData();
         getCartCount();
     }
@@ -287,9 +294,9 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        // Fires every 3000 ms after a 3000 ms delay. This code never cancels it, and each
-        // onActivityCreated call starts another timer.
-        Timer swipeTimer = new Timer();
+        // Fires every 3000 ms after a 3000 ms delay. Each onActivityCreated call starts one timer,
+        // and onDestroyView cancels it.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -298,6 +305,12 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
         }, 3000, 3000);
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 
     private void getCategoryData(){
@@ -372,10 +385,15 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
 
     /**
      * Dispatches on callbackID. Each successful step issues the next request, so the section order
-     * in the list follows the chain order. A false status only shows a toast and stops the chain.
+     * in the list follows the chain order. A false status shows a toast and the retry image and
+     * stops the chain.
      */
     @Override
     public void onServiceResponse(boolean status, String mstrResponse, int callbackID) {
+        // A reply that comes after the user has left Home has no screen or preferences to fill.
+        if (getContext() == null) {
+            return;
+        }
         if (status) {
             if(callbackID == CallbackID.CATEGORY_LIST){
                 try {
@@ -478,9 +496,12 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
                     getFeatureList();
 
                 } catch (JSONException e) {
-                    // A parse failure clears the cache and ends the chain, so the list is never
-                    // shown.
+                    // A parse failure clears the cache and ends the chain: the sections gathered so
+                    // far are shown, with the retry image.
                     UtilityPreference.setValuePrefrence(getContext(),"bodypart","");
+                    loaderProgress.setVisibility(View.GONE);
+                    try_again.setVisibility(View.VISIBLE);
+                    setRecycleViewAdapter();
                     e.printStackTrace();
                 }
 
@@ -505,9 +526,7 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
                                 if(productDetailArray.length()>0){
                                     // Only the last entry's MRP is kept, rounded to a whole
                                     // number. An MRP of 199.6 becomes "200". With no entries, mrp
-                                    // stays "", and any discount then makes Double.parseDouble
-                                    // throw NumberFormatException. That is not a JSONException, so
-                                    // this catch does not handle it.
+                                    // stays "" and no discount is worked out from it below.
                                     for(int j =0 ;j<productDetailArray.length();j++){
                                         JSONObject rateObj = productDetailArray.getJSONObject(j);
                                         mrp = ""+Math.round(Double.parseDouble(rateObj.getString("MRP")));
@@ -533,8 +552,9 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
                                 String newPrice = "";
                                 // The discount is read as a percentage of the rounded MRP. For MRP
                                 // 200 and discount 15: 200 - 200/100 * 15 = 170, so newPrice is
-                                // "170". When the discount is "" or "0", newPrice stays empty.
-                                if(!discount.equalsIgnoreCase("")&&!discount.equalsIgnoreCase("0")) {
+                                // "170". When the discount is "" or "0", or there is no MRP,
+                                // newPrice stays empty.
+                                if(!discount.equalsIgnoreCase("")&&!discount.equalsIgnoreCase("0")&&!mrp.equalsIgnoreCase("")) {
                                     double amount = Double.parseDouble(mrp);
                                     double res = (amount / 100) * Double.parseDouble(discount);
                                     newPrice = (""+Math.round(amount-res));
@@ -556,6 +576,9 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
 
 
                 } catch (JSONException e) {
+                    loaderProgress.setVisibility(View.GONE);
+                    try_again.setVisibility(View.VISIBLE);
+                    setRecycleViewAdapter();
                     e.printStackTrace();
                 }
 
@@ -600,7 +623,7 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
                                 }
                                 String discount = jsonDataObject.getString(ZallevikConstants.DISCOUNTED_PRICE);
                                 String newPrice = "";
-                                if(!discount.equalsIgnoreCase("")&&!discount.equalsIgnoreCase("0")) {
+                                if(!discount.equalsIgnoreCase("")&&!discount.equalsIgnoreCase("0")&&!mrp.equalsIgnoreCase("")) {
                                     double amount = Double.parseDouble(mrp);
                                     double res = (amount / 100) * Double.parseDouble(discount);
                                     newPrice = (""+Math.round(amount-res));
@@ -612,8 +635,9 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
                             allSampleData.add(dm);
 
                         }
-                        // The loader is hidden only here, at the end of a successful chain.
-                        // Earlier exits leave it visible unless a no-network path hides it.
+                        // The loader is hidden here, at the end of a successful chain. Earlier
+                        // exits leave it visible unless a no-network, failed or unreadable reply
+                        // hides it.
                         loaderProgress.setVisibility(View.GONE);
 
                     }else{
@@ -626,12 +650,17 @@ public class HomeFragment  extends Fragment implements WebServiceCallback {
 
 
                 } catch (JSONException e) {
+                    loaderProgress.setVisibility(View.GONE);
+                    try_again.setVisibility(View.VISIBLE);
+                    setRecycleViewAdapter();
                     e.printStackTrace();
                 }
 
             }
         }else{
             Toast.makeText(getContext(),"Something went wrong."+mstrResponse,Toast.LENGTH_SHORT).show();
+            loaderProgress.setVisibility(View.GONE);
+            try_again.setVisibility(View.VISIBLE);
         }
 
     }
