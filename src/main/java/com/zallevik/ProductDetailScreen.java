@@ -27,6 +27,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -66,6 +67,7 @@ import com.zallevik.Listener.WebServiceCallback;
 import com.zallevik.MarshmellowPermissions.AfterPermissionGranted;
 import com.zallevik.MarshmellowPermissions.MPermissions;
 import com.zallevik.Model.ImagesModel;
+import com.zallevik.Model.ProductDetailArrayModel;
 import com.zallevik.Model.ProductDetailsModel;
 import com.zallevik.UtilityZallevik.ZallevikConstants;
 import com.zallevik.UtilityZallevik.ZallevikUtils;
@@ -208,13 +210,13 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 });
         // Picks which list screen's static productDetailsModel supplies the product; isFromScreen
         // records the choice so the ADD_TO_SPACE reply can set the flag on that same static model.
-        // For "top" or "combo" launches isFromScreen stays empty and the product is the search
-        // grid's model, as that reply then treats the launch like the search case.
+        // No list hands on a product for "top" or "combo" launches, so the screen closes.
         if (getIntent().hasExtra("condition")) {
             isFromScreen = "condition";
             productDetailData = SectionProductConditionRecycler.productDetailsModel;
         } else if (getIntent().hasExtra("top") || getIntent().hasExtra("combo")) {
-            productDetailData = SearchProductGrid.productDetailsModel;
+            finish();
+            return;
         } else if (getIntent().hasExtra("favourite")) {
             isFromScreen = "favourite";
             productDetailData = MyFavouriteGrid.productDetailsModel;
@@ -229,11 +231,11 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
         // Prices are strings from the model, shown as the rupee string resource, a space, the
         // value and "/-"; for example "499" becomes the rupee sign followed by " 499/-".
         productCurrentPrice.setText(getResources().getString(R.string.rupee) + " " + productDetailData.getProductCurrentPrice() + "/-");
-        // An empty original price gives empty text rather than a bare rupee sign. The discount
-        // follows the same rule but ends in " Off" instead of "/-".
-        productOldPrice.setText(productDetailData.getProductOriginalPrice().equalsIgnoreCase("") ? "" : getResources().getString(R.string.rupee) +
+        // An empty original price, or none for a product with no variant, gives empty text rather
+        // than a bare rupee sign. The discount follows the same rule but ends in " Off" instead of "/-".
+        productOldPrice.setText(TextUtils.isEmpty(productDetailData.getProductOriginalPrice()) ? "" : getResources().getString(R.string.rupee) +
                 " " + productDetailData.getProductOriginalPrice() + "/-");
-        productDiscountedPrice.setText(productDetailData.getProductDiscountedPrice().equalsIgnoreCase("") ? "" : getResources().getString(R.string.rupee) +
+        productDiscountedPrice.setText(TextUtils.isEmpty(productDetailData.getProductDiscountedPrice()) ? "" : getResources().getString(R.string.rupee) +
                 " " + productDetailData.getProductDiscountedPrice() + " Off");
         // Both WebViews get the same settings: no cache, app cache off, network images blocked, no
         // geolocation, no saved form data and no initial focus. Each HTML body is wrapped in a
@@ -269,9 +271,9 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
 
         // The original price is struck through. It is then hidden when it equals the trimmed
         // current price, ignoring case: current " 499" with original "499" hides it, while "499"
-        // with "599" keeps it visible.
+        // with "599" keeps it visible. A product with no variant has no price and hides it too.
         ZallevikUtils.setStrickeOnView(productOldPrice);
-        if (productDetailData.getProductCurrentPrice().trim().equalsIgnoreCase(productDetailData.getProductOriginalPrice())) {
+        if (productDetailData.getProductCurrentPrice() == null || productDetailData.getProductCurrentPrice().trim().equalsIgnoreCase(productDetailData.getProductOriginalPrice())) {
             productOldPrice.setVisibility(View.GONE);
         } else {
             productOldPrice.setVisibility(View.VISIBLE);
@@ -691,8 +693,8 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
         // Validation stops at the first failing rule, in this order: first name, last name, mobile
         // present and at least 10 characters, email present and accepted by
         // ZallevikUtils.isValidEmail, password present and at least 4 characters, confirmation
-        // present and equal. Every check uses trimmed text, and the equality test ignores case, so
-        // "Abcd" and "abcd " count as a match.
+        // present and equal. Every check uses trimmed text, and the equality test minds case, so
+        // "abcd" and "abcd " count as a match but "Abcd" and "abcd" do not.
         submitReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -930,17 +932,17 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
     /**
      * Sends quantity "1", the stored user id (default "0"), phone and email, the product and
      * provider ids, and the size and color ids of the first entry in getProductDetailArrayModels.
-     * That list must hold at least one entry, because get(0) on an empty list throws before any
-     * request is made.
+     * A product with no entry sends neither, which addToCart turns into "0".
      */
     private void addProductToCart(String buyOrCart) {
+        ProductDetailArrayModel variant = productDetailData.getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetailData.getProductDetailArrayModels().get(0);
         Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"),
                 UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""),
                 UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""),
                 "1", productDetailData.getProviderId(), "",
                 productDetailData.getProductId(),
-                productDetailData.getProductDetailArrayModels().get(0).getItem_size_id(),
-                productDetailData.getProductDetailArrayModels().get(0).getItem_color_id());
+                variant.getItem_size_id(),
+                variant.getItem_color_id());
 
         if (buyOrCart.equalsIgnoreCase("buy")) {
             new WebServiceAsynctask(ProductDetailScreen.this, this, request, CallbackID.BUY,

@@ -29,6 +29,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -739,20 +740,22 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
     }
 
     /**
-     * Does nothing until productDetailData is parsed. Requires at least one entry in its detail
-     * list, because the first entry's size and color ids are sent. The quantity is always "1",
-     * and USER_ID falls back to "0" so guests are identified by phone and email.
+     * Does nothing until productDetailData is parsed. The first entry's size and color ids in its
+     * detail list are sent; a product with no entry sends neither, which addToCart turns into "0".
+     * The quantity is always "1", and USER_ID falls back to "0" so guests are identified by phone
+     * and email.
      */
     private void addProductToCart(String buyOrCart) {
         if(productDetailData == null){
             return;
         }
+        ProductDetailArrayModel variant = productDetailData.getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetailData.getProductDetailArrayModels().get(0);
         Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this,
                         ZallevikConstants.USER_ID,"0"), UtilityPreference.getValuePrefrence(this,ZallevikConstants.PHONE_NUMBER,""),
                 UtilityPreference.getValuePrefrence(this,ZallevikConstants.EMAIL,""),"1",
                 productDetailData.getProviderId(),"",
-                productDetailData.getProductId(),productDetailData.getProductDetailArrayModels().get(0).getItem_size_id(),
-                productDetailData.getProductDetailArrayModels().get(0).getItem_color_id());
+                productDetailData.getProductId(),variant.getItem_size_id(),
+                variant.getItem_color_id());
         // Only "buy" selects the BUY callback, which navigates to the cart after success. Any
         // other string takes the ADD_TO_CART path, which just bumps the badge.
         if(buyOrCart.equalsIgnoreCase("buy")){
@@ -1295,18 +1298,18 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
                 mySpaceIcon.setImageResource(R.drawable.my_space_un_icon);
             }
             productCurrentPrice.setText(getResources().getString(R.string.rupee)+" "+productDetailData.getProductCurrentPrice()+"/-");
-            // An empty original price leaves the view blank, and the strike-through below is
-            // applied only when there is a price to strike.
-            productOldPrice.setText(productDetailData.getProductOriginalPrice().equalsIgnoreCase("")?"":
+            // An empty original price, or none for a product with no variant, leaves the view blank,
+            // and the strike-through below is applied only when there is a price to strike.
+            productOldPrice.setText(TextUtils.isEmpty(productDetailData.getProductOriginalPrice())?"":
                     getResources().getString(R.string.rupee)+" "+productDetailData.getProductOriginalPrice()+"/-");
-            productDiscountedPrice.setText(productDetailData.getProductDiscountedPrice().equalsIgnoreCase("")?"":
+            productDiscountedPrice.setText(TextUtils.isEmpty(productDetailData.getProductDiscountedPrice())?"":
                     getResources().getString(R.string.rupee)+" "+productDetailData.getProductDiscountedPrice()+" Off");
-            if(!productDetailData.getProductOriginalPrice().equalsIgnoreCase("")){
+            if(!TextUtils.isEmpty(productDetailData.getProductOriginalPrice())){
                 ZallevikUtils.setStrickeOnView(productOldPrice);
             }
             // When there is no discount, the current price equals the original, so the struck-out
-            // price is hidden rather than repeated.
-            if( productDetailData.getProductCurrentPrice().trim().equalsIgnoreCase(productDetailData.getProductOriginalPrice())){
+            // price is hidden rather than repeated; so it is when no variant gives a price.
+            if( productDetailData.getProductCurrentPrice() == null || productDetailData.getProductCurrentPrice().trim().equalsIgnoreCase(productDetailData.getProductOriginalPrice())){
                 productOldPrice.setVisibility(View.GONE);
             }else{
                 productOldPrice.setVisibility(View.VISIBLE);

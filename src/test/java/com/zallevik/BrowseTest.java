@@ -158,15 +158,21 @@ public class BrowseTest {
         Host.settle();
         assertEquals(0, grid.getChildCount());
 
-        // A product that came with no variant goes to the cart request without a size or colour.
+        // A product that came with no variant (8 % off) shows, and goes to the cart request
+        // without a size or colour, from the grid and from its own screen.
         server.store.catalogue.put("products", products);
-        products.getJSONObject(9).put("item_discount_per", "0").put("prod_details", new JSONArray());
+        products.getJSONObject(9).put("prod_details", new JSONArray());
         ((EditText) search.findViewById(R.id.search_edit)).setText("heating");
         search.findViewById(R.id.searchButton).performClick();
         Host.settle();
         grid.getChildAt(0).findViewById(R.id.add_to_cart_product).performClick();
         Host.settle();
         assertEquals(Arrays.asList("Electric Heating Pad"), texts(grid, R.id.product_name));
+        grid.getChildAt(0).findViewById(R.id.product_name).performClick();
+        ProductDetailScreen pad = Host.follow(search);
+        assertEquals("Electric Heating Pad", text(pad, R.id.product_name));
+        pad.findViewById(R.id.add_to_cart).performClick();
+        Host.settle();
         assertTrue(server.store.carts.isEmpty());
     }
 
@@ -213,10 +219,10 @@ public class BrowseTest {
         assertEquals(0, grid.getChildCount());
 
         // Products that came with no variant show, and go to the cart request without a size or
-        // colour: Electric Heating Pad in the grid, Cervical Collar (10 % off) in its list.
+        // colour: Electric Heating Pad (8 % off) in the grid, Cervical Collar (10 % off) in its list.
         server.store.catalogue.put("products", products);
         products.getJSONObject(8).put("prod_details", new JSONArray());
-        products.getJSONObject(9).put("item_discount_per", "0").put("prod_details", new JSONArray());
+        products.getJSONObject(9).put("prod_details", new JSONArray());
         cards(sections, "Find Cure By Body Part").getChildAt(0).findViewById(R.id.itemImage).performClick();
         grid = Host.follow(home).findViewById(R.id.gridview_cure);
         row(grid, R.id.product_name, "Electric Heating Pad").findViewById(R.id.add_to_cart_product).performClick();

@@ -177,9 +177,9 @@ public class MySpaceTest {
     @Test
     public void removingTheLastFavouriteLeavesOnlyTheNoDataText() throws Exception {
         favourites("101", ASHA_PHONE, "4");
-        // The socks (product 4) listed with no variant: add to cart still asks the server, which
-        // here refuses a product without variants.
-        server.store.catalogue.getJSONArray("products").getJSONObject(3).put("prod_details", new JSONArray());
+        // The socks (product 4), 5 % off, listed with no variant: add to cart still asks the
+        // server, which here refuses a product without variants.
+        server.store.catalogue.getJSONArray("products").getJSONObject(3).put("item_discount_per", "5").put("prod_details", new JSONArray());
         MainHomeNavigation home = mySpace(Host.logIn());
         GridView grid = screen(home).findViewById(R.id.myspace_grid_list);
         assertEquals(Arrays.asList("Diabetic Socks"), names(grid));

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +15,11 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -91,6 +94,10 @@ public class ProductTest {
         assertEquals("1", text(result, R.id.actionbar_notifcation_textview));
         assertEquals("101", server.store.carts.get(0).getString("user_id"));
         assertEquals("5", server.store.carts.get(0).getString("item_id"));
+        // A launch for a top pick or combo deal is handed no product: the screen closes instead
+        // of showing the search result opened before.
+        assertTrue(Robolectric.buildActivity(ProductDetailScreen.class, new Intent(home, ProductDetailScreen.class)
+                .putExtra("top", "top")).create().get().isFinishing());
 
         ProductDetails pick = open(home, "Zallevik Top Picks", "Glucose Meter Kit");
         assertEquals("1", text(pick, R.id.actionbar_notifcation_textview));
@@ -101,6 +108,15 @@ public class ProductTest {
         RecyclerView cart = needs.findViewById(R.id.cart_list);
         assertEquals(2, cart.getAdapter().getItemCount());
         assertEquals("1", server.store.carts.get(1).getString("item_id"));
+
+        // A top pick that came with no variant shows in full, and goes to the cart request
+        // without a size or colour, which the server refuses.
+        server.store.catalogue.getJSONArray("products").getJSONObject(0).put("prod_details", new JSONArray());
+        ProductDetails kit = open(home, "Zallevik Top Picks", "Glucose Meter Kit");
+        assertTrue(text(kit, R.id.product_information).startsWith("Estimated Delivery Time - 4-6 days"));
+        kit.findViewById(R.id.add_to_cart).performClick();
+        Host.settle();
+        assertEquals(2, server.store.carts.size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zallevik.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,12 +142,13 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
         holder.productCurrentPrice.setText(context.getResources().getString(R.string.rupee) + myList.get(position).getProductCurrentPrice());
 
         // A struck-through original price appears only when the discount is neither empty nor "0"
-        // and the current price differs from it as text. For example "500" against "500" hides it.
-        // A null discount string throws here.
+        // and the current price differs from it as text. For example "500" against "500" hides it,
+        // and so does a product with no variant, which has neither price. A null discount string
+        // throws here.
         if (!myList.get(position).getDiscountedPercentage().equalsIgnoreCase("") && !myList.get(position).getDiscountedPercentage().equalsIgnoreCase("0")) {
             holder.productOriginalPrice.setVisibility(View.VISIBLE);
             holder.productOriginalPrice.setText(context.getResources().getString(R.string.rupee) + myList.get(position).getProductOriginalPrice());
-            if (myList.get(position).getProductCurrentPrice().equalsIgnoreCase(myList.get(position).getProductOriginalPrice())) {
+            if (TextUtils.equals(myList.get(position).getProductCurrentPrice(), myList.get(position).getProductOriginalPrice())) {
                 holder.productOriginalPrice.setVisibility(View.GONE);
             } else {
                 holder.productOriginalPrice.setVisibility(View.VISIBLE);

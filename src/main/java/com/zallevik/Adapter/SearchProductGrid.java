@@ -2,6 +2,7 @@ package com.zallevik.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,11 +115,12 @@ public class SearchProductGrid extends BaseAdapter {
         holder.productName.setText(myList.get(position).getProductName());
         holder.productCurrentPrice.setText(context.getResources().getString(R.string.rupee) + myList.get(position).getProductCurrentPrice());
         // The original price is shown only when the discount is neither "" nor "0" and the two
-        // prices differ. Equal prices hide it even with a discount.
+        // prices differ. Equal prices hide it even with a discount; a product with no variant has
+        // neither price, which counts as equal.
         if (!myList.get(position).getDiscountedPercentage().equalsIgnoreCase("") && !myList.get(position).getDiscountedPercentage().equalsIgnoreCase("0")) {
             holder.productOriginalPrice.setVisibility(View.VISIBLE);
             holder.productOriginalPrice.setText(context.getResources().getString(R.string.rupee) + myList.get(position).getProductOriginalPrice());
-            if (myList.get(position).getProductCurrentPrice().equalsIgnoreCase(myList.get(position).getProductOriginalPrice())) {
+            if (TextUtils.equals(myList.get(position).getProductCurrentPrice(), myList.get(position).getProductOriginalPrice())) {
                 holder.productOriginalPrice.setVisibility(View.GONE);
             } else {
                 holder.productOriginalPrice.setVisibility(View.VISIBLE);
