@@ -469,8 +469,7 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
                     // Adds quantity "1" of the product, using the first variant's size id and
                     // colour id. A product with no variant sends neither, which addToCart turns
                     // into "0". The reply is handled in the ADD_TO_CART branch.
-                    ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
-                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
+                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getFirstVariant().getItem_size_id(), productDetails.get(position).getFirstVariant().getItem_color_id());
                     WebServiceAsynctask myAsyncTask = new WebServiceAsynctask(CureByBodyPart.this, CureByBodyPart.this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes");
                     myAsyncTask.execute();
                 } else {
@@ -484,8 +483,7 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
         }
         else if (buttonPressed.equalsIgnoreCase("yes")) {
             if (requestID == CallbackID.ADD_TO_CART) {
-                ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
-                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
+                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(CureByBodyPart.this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getFirstVariant().getItem_size_id(), productDetails.get(position).getFirstVariant().getItem_color_id());
                 WebServiceAsynctask myAsyncTask = new WebServiceAsynctask(CureByBodyPart.this, CureByBodyPart.this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes");
                 myAsyncTask.execute();
             } else {

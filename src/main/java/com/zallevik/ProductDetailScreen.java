@@ -67,7 +67,6 @@ import com.zallevik.Listener.WebServiceCallback;
 import com.zallevik.MarshmellowPermissions.AfterPermissionGranted;
 import com.zallevik.MarshmellowPermissions.MPermissions;
 import com.zallevik.Model.ImagesModel;
-import com.zallevik.Model.ProductDetailArrayModel;
 import com.zallevik.Model.ProductDetailsModel;
 import com.zallevik.UtilityZallevik.ZallevikConstants;
 import com.zallevik.UtilityZallevik.ZallevikUtils;
@@ -935,14 +934,13 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
      * A product with no entry sends neither, which addToCart turns into "0".
      */
     private void addProductToCart(String buyOrCart) {
-        ProductDetailArrayModel variant = productDetailData.getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetailData.getProductDetailArrayModels().get(0);
         Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"),
                 UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""),
                 UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""),
                 "1", productDetailData.getProviderId(), "",
                 productDetailData.getProductId(),
-                variant.getItem_size_id(),
-                variant.getItem_color_id());
+                productDetailData.getFirstVariant().getItem_size_id(),
+                productDetailData.getFirstVariant().getItem_color_id());
 
         if (buyOrCart.equalsIgnoreCase("buy")) {
             new WebServiceAsynctask(ProductDetailScreen.this, this, request, CallbackID.BUY,

@@ -749,13 +749,12 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
         if(productDetailData == null){
             return;
         }
-        ProductDetailArrayModel variant = productDetailData.getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetailData.getProductDetailArrayModels().get(0);
         Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this,
                         ZallevikConstants.USER_ID,"0"), UtilityPreference.getValuePrefrence(this,ZallevikConstants.PHONE_NUMBER,""),
                 UtilityPreference.getValuePrefrence(this,ZallevikConstants.EMAIL,""),"1",
                 productDetailData.getProviderId(),"",
-                productDetailData.getProductId(),variant.getItem_size_id(),
-                variant.getItem_color_id());
+                productDetailData.getProductId(),productDetailData.getFirstVariant().getItem_size_id(),
+                productDetailData.getFirstVariant().getItem_color_id());
         // Only "buy" selects the BUY callback, which navigates to the cart after success. Any
         // other string takes the ADD_TO_CART path, which just bumps the badge.
         if(buyOrCart.equalsIgnoreCase("buy")){

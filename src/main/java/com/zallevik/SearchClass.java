@@ -623,8 +623,7 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                 if (requestID == CallbackID.ADD_TO_CART) {
                     // Adds a quantity of "1" using the first variant's size and colour. A product
                     // with no prod_details entry sends neither, which addToCart turns into "0".
-                    ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
-                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
+                    Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getFirstVariant().getItem_size_id(), productDetails.get(position).getFirstVariant().getItem_color_id());
                     new WebServiceAsynctask(this, this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
                 } else {
                     // On this path the user ID defaults to an empty string, and the phone comes
@@ -635,8 +634,7 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
             }
         } else if (buttonpressed.equalsIgnoreCase("yes")) {
             if (requestID == CallbackID.ADD_TO_CART) {
-                ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
-                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), variant.getItem_size_id(), variant.getItem_color_id());
+                Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, ""), UtilityPreference.getValuePrefrence(this, ZallevikConstants.EMAIL, ""), "1", productDetails.get(position).getProviderId(), "", productDetails.get(position).getProductId(), productDetails.get(position).getFirstVariant().getItem_size_id(), productDetails.get(position).getFirstVariant().getItem_color_id());
                 new WebServiceAsynctask(this, this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
             } else {
                 // On this path the user ID defaults to "0", and the stored phone is used.

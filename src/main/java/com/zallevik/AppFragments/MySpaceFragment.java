@@ -551,14 +551,13 @@ public class MySpaceFragment extends Fragment implements WebServiceCallback, But
         } else if (buttonPressed.equalsIgnoreCase("yes")) {
             if (requestID == CallbackID.ADD_TO_CART) {
                 // With no variant listed, addToCart sends size and colour "0".
-                ProductDetailArrayModel variant = productDetails.get(position).getProductDetailArrayModels().isEmpty() ? new ProductDetailArrayModel() : productDetails.get(position).getProductDetailArrayModels().get(0);
                 Request request = ApiMethods.addToCart(UtilityPreference.getValuePrefrence(getContext(), ZallevikConstants.USER_ID, "0"),
                         UtilityPreference.getValuePrefrence(getContext(), ZallevikConstants.PHONE_NUMBER, ""),
                         UtilityPreference.getValuePrefrence(getContext(), ZallevikConstants.EMAIL, ""),
                         "1", productDetails.get(position).getProviderId(), "",
                         productDetails.get(position).getProductId(),
-                        variant.getItem_size_id(),
-                        variant.getItem_color_id());
+                        productDetails.get(position).getFirstVariant().getItem_size_id(),
+                        productDetails.get(position).getFirstVariant().getItem_color_id());
 
                 new WebServiceAsynctask(getContext(), this, request, CallbackID.ADD_TO_CART, "Please Wait.", "Adding to \"Cart\"", "yes").execute();
             } else {

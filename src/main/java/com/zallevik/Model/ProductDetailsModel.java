@@ -72,6 +72,14 @@ public class ProductDetailsModel {
     ArrayList<ProductDetailArrayModel> productDetailArrayModels;
 
     /**
+     * The first variant, whose size and colour ids go to the cart request; a product that came
+     * with none gives an empty one, whose ids addToCart sends as "0".
+     */
+    public ProductDetailArrayModel getFirstVariant() {
+        return productDetailArrayModels.isEmpty() ? new ProductDetailArrayModel() : productDetailArrayModels.get(0);
+    }
+
+    /**
      * Like the variant list, the image list is shared by reference and may be null.
      */
     public ArrayList<ImagesModel> getImagesModels() {
