@@ -345,7 +345,7 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
                 "Ask Again for permission", R.string.setting, R.string.cancel, null, perms);
     }
 
-    @AfterPermissionGranted(101)
+    @AfterPermissionGranted(RC_LOCATION_CONTACTS_PERM)
     public void checkPermissionTrack() {
         String[] perms = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS,
                 Manifest.permission.READ_PHONE_STATE,
