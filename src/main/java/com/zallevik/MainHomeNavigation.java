@@ -467,31 +467,24 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
         switch (navItemIndex) {
             case 0:
                 // home
-                HomeFragment homeFragment = new HomeFragment();
-                return homeFragment;
+                return new HomeFragment();
             case 1:
                 // recommended
-                RecommendedFragment recommendedFragment = new RecommendedFragment();
-                return recommendedFragment;
+                return new RecommendedFragment();
             case 2:
                 // my space
-                MySpaceFragment mySpaceFragment = new MySpaceFragment();
-                return mySpaceFragment;
+                return new MySpaceFragment();
             case 3:
                 // my account
-                MyAccountFragmentGraph myAccountFragment = new MyAccountFragmentGraph();
-                return myAccountFragment;
+                return new MyAccountFragmentGraph();
             case 4:
                 // my needs / cart
-                MyNeedsOrCartFragment myNeedsOrCart = new MyNeedsOrCartFragment(this);
-                return myNeedsOrCart;
+                return new MyNeedsOrCartFragment(this);
             case 5:
                 // login
-                LoginScreen loginScreen = new LoginScreen();
-                return loginScreen;
+                return new LoginScreen();
             default:
-                HomeFragment fragment = new HomeFragment();
-                return fragment;
+                return new HomeFragment();
         }
     }
 
