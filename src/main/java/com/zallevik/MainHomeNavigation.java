@@ -345,7 +345,7 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
                 "Ask Again for permission", R.string.setting, R.string.cancel, null, perms);
     }
 
-    @AfterPermissionGranted(101)
+    @AfterPermissionGranted(RC_LOCATION_CONTACTS_PERM)
     public void checkPermissionTrack() {
         String[] perms = {Manifest.permission.READ_CONTACTS, Manifest.permission.READ_SMS,
                 Manifest.permission.READ_PHONE_STATE,
@@ -467,31 +467,24 @@ public class MainHomeNavigation extends AppCompatActivity implements WebServiceC
         switch (navItemIndex) {
             case 0:
                 // home
-                HomeFragment homeFragment = new HomeFragment();
-                return homeFragment;
+                return new HomeFragment();
             case 1:
                 // recommended
-                RecommendedFragment recommendedFragment = new RecommendedFragment();
-                return recommendedFragment;
+                return new RecommendedFragment();
             case 2:
                 // my space
-                MySpaceFragment mySpaceFragment = new MySpaceFragment();
-                return mySpaceFragment;
+                return new MySpaceFragment();
             case 3:
                 // my account
-                MyAccountFragmentGraph myAccountFragment = new MyAccountFragmentGraph();
-                return myAccountFragment;
+                return new MyAccountFragmentGraph();
             case 4:
                 // my needs / cart
-                MyNeedsOrCartFragment myNeedsOrCart = new MyNeedsOrCartFragment(this);
-                return myNeedsOrCart;
+                return new MyNeedsOrCartFragment(this);
             case 5:
                 // login
-                LoginScreen loginScreen = new LoginScreen();
-                return loginScreen;
+                return new LoginScreen();
             default:
-                HomeFragment fragment = new HomeFragment();
-                return fragment;
+                return new HomeFragment();
         }
     }
 
