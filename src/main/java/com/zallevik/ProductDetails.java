@@ -306,7 +306,7 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
 
     LinearLayout dateTimeLinear;
 
-    @OnClick(2131296284)
+    @OnClick(R.id.actionbar_notifcation_textview)
     public void goToCart(){
     }
 
