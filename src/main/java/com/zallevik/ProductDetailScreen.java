@@ -503,7 +503,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
      * product name shown on screen. The reply arrives under CallbackID.ENQUIRY, which dismisses
      * the dialog when status is "1" and otherwise shows the server's message.
      */
-    private void enquiryApi(String strName, String strEmail, String strPhone, String strProductTime) {
+    private void enquiryApi(String strName, String strEmail, String strPhone, String strProductName) {
         Request request = ApiMethods.getEnquiryDetail(strName, enquiryEmail.getText().toString(), strPhone, enquiryMessage.getText().toString(), dateTimeText.getText().toString(), "prdnofound", product_name.getText().toString());
         new WebServiceAsynctask(ProductDetailScreen.this, this, request, CallbackID.ENQUIRY,
                 getResources().getString(R.string.loader_title), "Please wait", "yes").execute();

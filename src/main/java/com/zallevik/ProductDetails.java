@@ -878,7 +878,7 @@ public class ProductDetails extends Activity implements WebServiceCallback, Butt
      * are read straight from the views. The phone is the strPhone parameter, the typed or stored
      * phone. The product slot is always sent as the fixed text "prdnofound".
      */
-    private void enquiryApi(String strName, String strEmail, String strPhone, String strProductTime) {
+    private void enquiryApi(String strName, String strEmail, String strPhone, String strProductName) {
         Request request = ApiMethods.getEnquiryDetail(strName,enquiryEmail.getText().toString() ,
                 strPhone, enquiryMessage.getText().toString(),dateTimeText.getText().toString(),"prdnofound"
         , product_name.getText().toString());
