@@ -248,8 +248,8 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
         webSetting.setGeolocationEnabled(false);
         webSetting.setNeedInitialFocus(false);
         webSetting.setSaveFormData(false);
-        String projectDescription = "<html><body><p align=\"justify\">" + productDetailData.getKeyFeature() + "</p></body></html>";
-        features_details.loadData(projectDescription, "text/html", "utf-8");
+        String keyFeatures = "<html><body><p align=\"justify\">" + productDetailData.getKeyFeature() + "</p></body></html>";
+        features_details.loadData(keyFeatures, "text/html", "utf-8");
 
         // Same configuration as the features view above, applied to the specification view.
         WebSettings webSettings = description_detail.getSettings();
@@ -1568,7 +1568,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 "&pro_id=" + productDetailData.getProductId() + "&provider_id=" + productDetailData.getProviderId() +
                 "&user_email=guest@mail.example&user_mobile_no=" + phoneNumber + "&ref_code=&ref_key=android" +
                 "&auth_key=zallevik device&cart_flag=" + cartFlag;
-        new URLShort(this, this, CallbackID.SHORTEN_SMS).execute(new String[]{urlWithBaseUrl});
+        new URLShort(this, this, CallbackID.SHORTEN_SMS).execute(urlWithBaseUrl);
     }
 
     /**
@@ -1584,7 +1584,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 "&pro_id=" + productDetailData.getProductId() + "&provider_id=" + productDetailData.getProviderId() +
                 "&user_email=" + emailId + "&user_mobile_no=" + "&ref_code=&ref_key=android" +
                 "&auth_key=zallevik device&cart_flag=" + cartFlag;
-        new URLShort(this, this, CallbackID.SHORTEN_EMAIL).execute(new String[]{urlWithBaseUrl});
+        new URLShort(this, this, CallbackID.SHORTEN_EMAIL).execute(urlWithBaseUrl);
     }
 
     /**
@@ -1600,7 +1600,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 "&pro_id=" + productDetailData.getProductId() + "&provider_id=" + productDetailData.getProviderId() +
                 "&user_email=guest@mail.example&user_mobile_no=" + phoneNumber + "&ref_code=&ref_key=android" +
                 "&auth_key=zallevik device&cart_flag=" + cartFlag;
-        new URLShort(this, this, CallbackID.SHORTEN_WHATSAPP).execute(new String[]{urlWithBaseUrl});
+        new URLShort(this, this, CallbackID.SHORTEN_WHATSAPP).execute(urlWithBaseUrl);
 
     }
 
@@ -1616,7 +1616,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 "&pro_id=" + productDetailData.getProductId() + "&provider_id=" + productDetailData.getProviderId() +
                 "&user_email=" + enterTypeMail.getText().toString() + "&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android" +
                 "&auth_key=zallevik device&cart_flag=" + cartFlag;
-        new URLShort(this, this, CallbackID.SHORTEN_SMS_EMAIL_WHATSAPP).execute(new String[]{urlWithBaseUrl});
+        new URLShort(this, this, CallbackID.SHORTEN_SMS_EMAIL_WHATSAPP).execute(urlWithBaseUrl);
     }
 
     /**
@@ -1631,7 +1631,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 "&pro_id=" + productDetailData.getProductId() + "&provider_id=" + productDetailData.getProviderId() +
                 "&user_email=" + enterTypeMail.getText().toString() + "&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android" +
                 "&auth_key=zallevik device&cart_flag=" + cartFlag;
-        new URLShort(this, this, CallbackID.SHORTEN_SMS_EMAIL).execute(new String[]{urlWithBaseUrl});
+        new URLShort(this, this, CallbackID.SHORTEN_SMS_EMAIL).execute(urlWithBaseUrl);
     }
 
     /**
@@ -1646,7 +1646,7 @@ public class ProductDetailScreen extends Activity implements ButtonClickListener
                 "&pro_id=" + productDetailData.getProductId() + "&provider_id=" + productDetailData.getProviderId() +
                 "&user_email=guest@mail.example&user_mobile_no=" + enterTypeMobile.getText().toString() + "&ref_code=&ref_key=android" +
                 "&auth_key=zallevik device&cart_flag=" + cartFlag;
-        new URLShort(this, this, CallbackID.SHORTEN_SMS_WHATSAPP).execute(new String[]{urlWithBaseUrl});
+        new URLShort(this, this, CallbackID.SHORTEN_SMS_WHATSAPP).execute(urlWithBaseUrl);
     }
 
     /**
