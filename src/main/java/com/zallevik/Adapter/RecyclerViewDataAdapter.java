@@ -56,7 +56,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         } else if (sectionName.equalsIgnoreCase("Find Cure By Body Part")) {
             itemListDataAdapter = new CureCardAdapter(singleSectionItems, false);
         } else {
-            itemListDataAdapter = new SectionProductRecycler_1(mContext, singleSectionItems, i);
+            itemListDataAdapter = new SectionProductRecycler(mContext, singleSectionItems, i);
         }
         holder.recycler_view_list.setAdapter(itemListDataAdapter);
     }
@@ -82,7 +82,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
      * Cards of a condition or body-part section: the product card without prices. A tap opens
      * CureByCondition (isCondition) or CureByBodyPart with the card's id and name.
      */
-    public class CureCardAdapter extends SectionProductRecycler_1 {
+    public class CureCardAdapter extends SectionProductRecycler {
 
         private ArrayList<SingleItemModel> itemsList;
         private boolean isCondition;

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * Adapter for a horizontal row of product cards; tapping one opens ProductDetails by id and name,
  * with no static model involved.
  */
-public class SectionProductRecycler_1 extends RecyclerView.Adapter<SectionProductRecycler_1.SingleItemRowHolder> {
+public class SectionProductRecycler extends RecyclerView.Adapter<SectionProductRecycler.SingleItemRowHolder> {
 
     private ArrayList<SingleItemModel> itemsList;
     private Context mContext;
     int parentPosition;
 
-    public SectionProductRecycler_1(Context context, ArrayList<SingleItemModel> itemsList, int parentPosition) {
+    public SectionProductRecycler(Context context, ArrayList<SingleItemModel> itemsList, int parentPosition) {
         this.itemsList = itemsList;
         this.mContext = context;
         this.parentPosition = parentPosition;
