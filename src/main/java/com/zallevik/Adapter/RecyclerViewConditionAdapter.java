@@ -53,8 +53,7 @@ public class RecyclerViewConditionAdapter extends RecyclerView.Adapter<RecyclerV
         // Inflated with a null parent, so the layout's root params are not applied against the
         // RecyclerView.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, null);
-        ConditionRow row = new ConditionRow(v);
-        return row;
+        return new ConditionRow(v);
     }
 
     @Override

@@ -63,9 +63,8 @@ public class SectionProductConditionRecycler extends RecyclerView.Adapter
         // Inflating against the RecyclerView, without attaching, keeps the item's root layout
         // params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.product_item_1, viewGroup, false);
-        ProductConditionRow mh = new ProductConditionRow(v);
 
-        return mh;
+        return new ProductConditionRow(v);
     }
 
     @Override
