@@ -114,8 +114,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
      */
     String cartFlag = "";
     /**
-     * Request code for the contact picker. onActivityResult compares against the literal 100,
-     * which must stay equal to this value.
+     * Request code for the contact picker, matched again in onActivityResult.
      */
     private final int PICK_CONTACT = 100;
     /**
@@ -260,8 +259,8 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
                                         if (productDetailArray.length() > 0) {
                                             for (int k = 0; k < productDetailArray.length(); k++) {
                                                 ProductDetailArrayModel prodModel = new ProductDetailArrayModel();
-                                                String setItemColorId = productDetailArray.getJSONObject(k).getString("item_color_id");
-                                                prodModel.setItem_color_id(setItemColorId);
+                                                String itemColorId = productDetailArray.getJSONObject(k).getString("item_color_id");
+                                                prodModel.setItem_color_id(itemColorId);
                                                 String itemSizeId = productDetailArray.getJSONObject(k).getString("item_size_id");
                                                 prodModel.setItem_size_id(itemSizeId);
                                                 String mrpValue = productDetailArray.getJSONObject(k).getString(ZallevikConstants.MRP);
@@ -875,20 +874,19 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
     }
     /**
      * Opens the picker at once when READ_CONTACTS is held. Otherwise it requests the permission
-     * under RC_LOCATION_CONTACTS_PERM with an explanation. The array name does not match its
-     * contents, which is READ_CONTACTS.
+     * under RC_LOCATION_CONTACTS_PERM with an explanation.
      */
     @AfterPermissionGranted(RC_LOCATION_CONTACTS_PERM)
     public void checkPermissionTrack() {
-        String CAMERA[] = {Manifest.permission.READ_CONTACTS};
-        if (MPermissions.hasPermissions(this, CAMERA)) {
+        String[] perms = {Manifest.permission.READ_CONTACTS};
+        if (MPermissions.hasPermissions(this, perms)) {
             pickContactNumber();
         } else {
-            MPermissions.requestPermissions(CureByCondition.this, "Allow Application to Read contacts.", RC_LOCATION_CONTACTS_PERM, CAMERA);
+            MPermissions.requestPermissions(CureByCondition.this, "Allow Application to Read contacts.", RC_LOCATION_CONTACTS_PERM, perms);
         }
     }
     /**
-     * Handles only the contact picker result: 100 is PICK_CONTACT and -1 is Activity.RESULT_OK. It
+     * Handles only a successful contact picker result. It
      * collects every phone row of the picked contact. When there are several numbers, a chooser
      * writes the picked one into the mobile input.
      */
@@ -897,7 +895,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
         super.onActivityResult(requestCode, resultCode, data);
 
         Cursor cursor = null;
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             String phoneNumber = "";
             List<String> allNumbers = new ArrayList<String>();
             int phoneIdx = 0;
@@ -944,8 +942,7 @@ public class CureByCondition extends Activity implements WebServiceCallback, Rec
                 if (allNumbers.size() > 1) {
                     alert.show();
                 } else {
-                    String selectedNumber = phoneNumber.toString();
-                    phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                    phn_no = ZallevikUtils.validatePhoneNumber(phoneNumber);
                     enterTypeMobile.setText(phn_no);
                     enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                 }
