@@ -72,12 +72,12 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
     TextView titleScreen,noDataFound,bodyPartText;
     GridView cureGrid;
     /**
-     * bodyPartId_id is read once from the intent in onCreate and reused on every reload. cartFlag
+     * bodyPartId is read once from the intent in onCreate and reused on every reload. cartFlag
      * is rebuilt for each share as "productId-currentMillis", for example "245-" followed by the
      * clock value. It goes both into the long link and into the submit request, so the server can
      * match the two.
      */
-    String bodyPartId_id = "",cartFlag="";
+    String bodyPartId = "",cartFlag="";
     SearchProductGrid cureGridAdapter;
     ImageView backButton,contact,badge_image;
     /**
@@ -117,7 +117,7 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
         // with one space on each side. The add-to-cart branch below increments that same shared
         // field.
         badgeText.setText(" "+MainHomeNavigation.myCartCount+" ");
-        bodyPartId_id=getIntent().getStringExtra("body_part_id");
+        bodyPartId=getIntent().getStringExtra("body_part_id");
         noDataFound=(TextView)findViewById(R.id.no_data_found);
         cureGrid=(GridView)findViewById(R.id.gridview_cure);
         titleScreen=(TextView)findViewById(R.id.title);
@@ -164,7 +164,7 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
      * add and after every successful share, which redraws the grid from fresh server data.
      */
     private void getCureByBodyPart() {
-        Request  request = ApiMethods.getProductByBodyPart(bodyPartId_id, UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, "0"));
+        Request  request = ApiMethods.getProductByBodyPart(bodyPartId, UtilityPreference.getValuePrefrence(this, ZallevikConstants.USER_ID, "0"), UtilityPreference.getValuePrefrence(this, ZallevikConstants.PHONE_NUMBER, "0"));
         WebServiceAsynctask myAsyncTask = new WebServiceAsynctask(this, this, request, CallbackID.PRODUCT_LIST, "", "Please wait", "yes");
         myAsyncTask.execute();
     }
@@ -647,7 +647,7 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
         // entered contacts, fixed ref and auth fields, and the new cartFlag. The values are joined
         // as raw text.
         cartFlag=productDetails.get(recommendPosition).getProductId()+"-"+System.currentTimeMillis();
-        String shortLong=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
+        String longUrl=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
                 +"?product_name="+productDetails.get(recommendPosition).getProductSlug()+"&pro_id="+productDetails.get(recommendPosition).getProductId()+
                 "&provider_id="+productDetails.get(recommendPosition).getProviderId()+
                 "&user_email="+enterTypeMail.getText().toString()+"&user_mobile_no="+enterTypeMobile.getText().toString()+
@@ -655,29 +655,29 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
         // The shortener reports back with SHORTEN_SMS_EMAIL_WHATSAPP, which leads to
         // sendSmsEmailWhatsAppServer. recommendPosition and the dialog fields must still hold the
         // same product and inputs when that reply arrives.
-        new URLShort(this,this,CallbackID.SHORTEN_SMS_EMAIL_WHATSAPP).execute(shortLong);
+        new URLShort(this,this,CallbackID.SHORTEN_SMS_EMAIL_WHATSAPP).execute(longUrl);
     }
     private void smsEmailShorten() {
         cartFlag=productDetails.get(recommendPosition).getProductId()+"-"+System.currentTimeMillis();
-        String shortLong=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
+        String longUrl=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
                 +"?product_name="+productDetails.get(recommendPosition).getProductSlug()+"&pro_id="+productDetails.get(recommendPosition).getProductId()+
                 "&provider_id="+productDetails.get(recommendPosition).getProviderId()+
                 "&user_email="+enterTypeMail.getText().toString()+"&user_mobile_no="+enterTypeMobile.getText().toString()+
                 "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag="+ cartFlag;
         // Same link as the three-channel path. Only the callback id differs, which routes the
         // reply to sendSmsEmailServer.
-        new URLShort(this,this,CallbackID.SHORTEN_SMS_EMAIL).execute(shortLong);
+        new URLShort(this,this,CallbackID.SHORTEN_SMS_EMAIL).execute(longUrl);
     }
     private void smsWhatsappUrl() {
         cartFlag=productDetails.get(recommendPosition).getProductId()+"-"+System.currentTimeMillis();
         // The mobile-only path puts a fixed guest email into the link in place of an entered
         // address.
-        String shortLong=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
+        String longUrl=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
                 +"?product_name="+productDetails.get(recommendPosition).getProductSlug()+"&pro_id="+productDetails.get(recommendPosition).getProductId()+
                 "&provider_id="+productDetails.get(recommendPosition).getProviderId()+
                 "&user_email=guest@mail.example&user_mobile_no="+enterTypeMobile.getText().toString()+
                 "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag="+ cartFlag;
-        new URLShort(this,this,CallbackID.SHORTEN_SMS_WHATSAPP).execute(shortLong);
+        new URLShort(this,this,CallbackID.SHORTEN_SMS_WHATSAPP).execute(longUrl);
     }
     public void smsSubmit(String phoneNumber){
         // Here the 11111 start value is checked before any product lookup, so a dialog opened
@@ -686,12 +686,12 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
             Toast.makeText(this, "No Product to recommend.\nPlease try Again!", Toast.LENGTH_LONG).show();
         }else {
             cartFlag = productDetails.get(recommendPosition).getProductId() + "-" + System.currentTimeMillis();
-            String shortLong = UtilityPreference.getValuePrefrence(CureByBodyPart.this, "BASE_URL", "https://www.shop.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId()
+            String longUrl = UtilityPreference.getValuePrefrence(CureByBodyPart.this, "BASE_URL", "https://www.shop.example/home/product") + "/" + productDetails.get(recommendPosition).getProductSlug() + "/" + productDetails.get(recommendPosition).getProductId()
                     + "?product_name=" + productDetails.get(recommendPosition).getProductSlug() + "&pro_id=" + productDetails.get(recommendPosition).getProductId() +
                     "&provider_id=" + productDetails.get(recommendPosition).getProviderId() +
                     "&user_email=guest@mail.example&user_mobile_no=" + phoneNumber +
                     "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag=" + cartFlag;
-            new URLShort(this, this, CallbackID.SHORTEN_SMS).execute(shortLong);
+            new URLShort(this, this, CallbackID.SHORTEN_SMS).execute(longUrl);
         }
     }
 
@@ -699,23 +699,23 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
         cartFlag=productDetails.get(recommendPosition).getProductId()+"-"+System.currentTimeMillis();
         // The email-only link leaves user_mobile_no empty. The typed email is passed in as a
         // parameter instead of read from the field.
-        String shortLong=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
+        String longUrl=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
                 +"?product_name="+productDetails.get(recommendPosition).getProductSlug()+"&pro_id="+productDetails.get(recommendPosition).getProductId()+
                 "&provider_id="+productDetails.get(recommendPosition).getProviderId()+
                 "&user_email="+emailId+"&user_mobile_no="+
                 "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag="+ cartFlag;
-        new URLShort(this,this,CallbackID.SHORTEN_EMAIL).execute(shortLong);
+        new URLShort(this,this,CallbackID.SHORTEN_EMAIL).execute(longUrl);
     }
     public void whatsappSubmit(String phoneNumber){
         cartFlag=productDetails.get(recommendPosition).getProductId()+"-"+System.currentTimeMillis();
         // Builds the same guest-email link as the mobile-only path. The reply is routed by
         // SHORTEN_WHATSAPP to sendWhatsAppServer.
-        String shortLong=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
+        String longUrl=UtilityPreference.getValuePrefrence(CureByBodyPart.this,"BASE_URL","https://www.shop.example/home/product")+"/"+productDetails.get(recommendPosition).getProductSlug()+"/"+productDetails.get(recommendPosition).getProductId()
                 +"?product_name="+productDetails.get(recommendPosition).getProductSlug()+"&pro_id="+productDetails.get(recommendPosition).getProductId()+
                 "&provider_id="+productDetails.get(recommendPosition).getProviderId()+
                 "&user_email=guest@mail.example&user_mobile_no="+phoneNumber+
                 "&ref_code=&ref_key=android&auth_key=zallevik device&cart_flag="+ cartFlag;
-        new URLShort(this,this,CallbackID.SHORTEN_WHATSAPP).execute(shortLong);
+        new URLShort(this,this,CallbackID.SHORTEN_WHATSAPP).execute(longUrl);
     }
     private void sendSmsEmailWhatsAppServer(String shortUrl) {
         // The shared text is the product name plus the short link. It is copied to the clipboard
@@ -878,8 +878,7 @@ public class CureByBodyPart extends Activity implements WebServiceCallback ,Butt
                 if (allNumbers.size() > 1) {
                     alert.show();
                 } else {
-                    String selectedNumber = phoneNumber.toString();
-                    phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                    phn_no = ZallevikUtils.validatePhoneNumber(phoneNumber);
                     enterTypeMobile.setText(phn_no);
                     enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                 }
