@@ -953,8 +953,7 @@ public class SearchClass extends Activity implements WebServiceCallback, ButtonC
                     if (allNumbers.size() > 1) {
                         alert.show();
                     } else {
-                        String selectedNumber = phoneNumber.toString();
-                        phn_no = ZallevikUtils.validatePhoneNumber(selectedNumber);
+                        phn_no = ZallevikUtils.validatePhoneNumber(phoneNumber);
                         enterTypeMobile.setText(phn_no);
                         enterTypeMobile.setSelection(enterTypeMobile.getText().length());
                     }
