@@ -29,26 +29,26 @@ public class MyNeedsOrCartFragment$$ViewBinder<T extends MyNeedsOrCartFragment> 
     View view;
     // findRequiredView fails when the id is absent from the layout; the quoted text names the
     // field in that error, and castView uses it when the view's type does not match.
-    view = (View) finder.findRequiredView(source, R.id.cart_list, "field 'cartListRecycle'");
-    target.cartListRecycle = (RecyclerView) finder.castView(view, R.id.cart_list, "field 'cartListRecycle'");
-    view = (View) finder.findRequiredView(source, R.id.subtotal, "field 'subTotalText'");
-    target.subTotalText = (TextView) finder.castView(view, R.id.subtotal, "field 'subTotalText'");
-    view = (View) finder.findRequiredView(source, R.id.taxes_cart, "field 'taxesCartText'");
-    target.taxesCartText = (TextView) finder.castView(view, R.id.taxes_cart, "field 'taxesCartText'");
-    view = (View) finder.findRequiredView(source, R.id.shipping_cart_amnt, "field 'shippingTotalText'");
-    target.shippingTotalText = (TextView) finder.castView(view, R.id.shipping_cart_amnt, "field 'shippingTotalText'");
-    view = (View) finder.findRequiredView(source, R.id.you_saved_amnt, "field 'youSaveText'");
-    target.youSaveText = (TextView) finder.castView(view, R.id.you_saved_amnt, "field 'youSaveText'");
-    view = (View) finder.findRequiredView(source, R.id.you_pay_amnt, "field 'youPayText'");
-    target.youPayText = (TextView) finder.castView(view, R.id.you_pay_amnt, "field 'youPayText'");
-    view = (View) finder.findRequiredView(source, R.id.relative_bottom, "field 'bottomRelativeView'");
-    target.bottomRelativeView = (RelativeLayout) finder.castView(view, R.id.relative_bottom, "field 'bottomRelativeView'");
-    view = (View) finder.findRequiredView(source, R.id.noDataInCart, "field 'noDataInCart'");
-    target.noDataInCart = (TextView) finder.castView(view, R.id.noDataInCart, "field 'noDataInCart'");
+    view = finder.findRequiredView(source, R.id.cart_list, "field 'cartListRecycle'");
+    target.cartListRecycle = finder.castView(view, R.id.cart_list, "field 'cartListRecycle'");
+    view = finder.findRequiredView(source, R.id.subtotal, "field 'subTotalText'");
+    target.subTotalText = finder.castView(view, R.id.subtotal, "field 'subTotalText'");
+    view = finder.findRequiredView(source, R.id.taxes_cart, "field 'taxesCartText'");
+    target.taxesCartText = finder.castView(view, R.id.taxes_cart, "field 'taxesCartText'");
+    view = finder.findRequiredView(source, R.id.shipping_cart_amnt, "field 'shippingTotalText'");
+    target.shippingTotalText = finder.castView(view, R.id.shipping_cart_amnt, "field 'shippingTotalText'");
+    view = finder.findRequiredView(source, R.id.you_saved_amnt, "field 'youSaveText'");
+    target.youSaveText = finder.castView(view, R.id.you_saved_amnt, "field 'youSaveText'");
+    view = finder.findRequiredView(source, R.id.you_pay_amnt, "field 'youPayText'");
+    target.youPayText = finder.castView(view, R.id.you_pay_amnt, "field 'youPayText'");
+    view = finder.findRequiredView(source, R.id.relative_bottom, "field 'bottomRelativeView'");
+    target.bottomRelativeView = finder.castView(view, R.id.relative_bottom, "field 'bottomRelativeView'");
+    view = finder.findRequiredView(source, R.id.noDataInCart, "field 'noDataInCart'");
+    target.noDataInCart = finder.castView(view, R.id.noDataInCart, "field 'noDataInCart'");
     // For views that also carry a click method, the description names both the field and the
     // method.
-    view = (View) finder.findRequiredView(source, R.id.checkout_mycart, "field 'checkoutMyCart' and method 'checkoutCart'");
-    target.checkoutMyCart = (TextView) finder.castView(view, R.id.checkout_mycart, "field 'checkoutMyCart'");
+    view = finder.findRequiredView(source, R.id.checkout_mycart, "field 'checkoutMyCart' and method 'checkoutCart'");
+    target.checkoutMyCart = finder.castView(view, R.id.checkout_mycart, "field 'checkoutMyCart'");
     // The debouncing listener ignores extra clicks that arrive before the first one is handled, so
     // a double tap does not start checkout twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,43 +57,43 @@ public class MyNeedsOrCartFragment$$ViewBinder<T extends MyNeedsOrCartFragment> 
         target.checkoutCart();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.code_box, "field 'couponCodeEdit'");
-    target.couponCodeEdit = (EditText) finder.castView(view, R.id.code_box, "field 'couponCodeEdit'");
+    view = finder.findRequiredView(source, R.id.code_box, "field 'couponCodeEdit'");
+    target.couponCodeEdit = finder.castView(view, R.id.code_box, "field 'couponCodeEdit'");
     // Clicks on the apply view go to applyCoupon, which decides from its text whether to apply or
     // remove.
-    view = (View) finder.findRequiredView(source, R.id.appli_code, "field 'applyCode' and method 'applyCoupon'");
-    target.applyCode = (TextView) finder.castView(view, R.id.appli_code, "field 'applyCode'");
+    view = finder.findRequiredView(source, R.id.appli_code, "field 'applyCode' and method 'applyCoupon'");
+    target.applyCode = finder.castView(view, R.id.appli_code, "field 'applyCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.applyCoupon();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.no_data_found, "field 'noDataFound'");
-    target.noDataFound = (TextView) finder.castView(view, R.id.no_data_found, "field 'noDataFound'");
-    view = (View) finder.findRequiredView(source, R.id.recycler_vw, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recycler_vw, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.no_data_found, "field 'noDataFound'");
+    target.noDataFound = finder.castView(view, R.id.no_data_found, "field 'noDataFound'");
+    view = finder.findRequiredView(source, R.id.recycler_vw, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_vw, "field 'recyclerView'");
     // The two tab views forward clicks to showPendingOrder and showExecuted.
-    view = (View) finder.findRequiredView(source, R.id.pending_order, "field 'pendingOrderText' and method 'showPendingOrder'");
-    target.pendingOrderText = (TextView) finder.castView(view, R.id.pending_order, "field 'pendingOrderText'");
+    view = finder.findRequiredView(source, R.id.pending_order, "field 'pendingOrderText' and method 'showPendingOrder'");
+    target.pendingOrderText = finder.castView(view, R.id.pending_order, "field 'pendingOrderText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showPendingOrder();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.executed_order, "field 'executedOrderText' and method 'showExecuted'");
-    target.executedOrderText = (TextView) finder.castView(view, R.id.executed_order, "field 'executedOrderText'");
+    view = finder.findRequiredView(source, R.id.executed_order, "field 'executedOrderText' and method 'showExecuted'");
+    target.executedOrderText = finder.castView(view, R.id.executed_order, "field 'executedOrderText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showExecuted();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.my_cart_linear, "field 'myCartLinear'");
-    target.myCartLinear = (LinearLayout) finder.castView(view, R.id.my_cart_linear, "field 'myCartLinear'");
-    view = (View) finder.findRequiredView(source, R.id.order_list_linear, "field 'myOrderLinear'");
-    target.myOrderLinear = (LinearLayout) finder.castView(view, R.id.order_list_linear, "field 'myOrderLinear'");
+    view = finder.findRequiredView(source, R.id.my_cart_linear, "field 'myCartLinear'");
+    target.myCartLinear = finder.castView(view, R.id.my_cart_linear, "field 'myCartLinear'");
+    view = finder.findRequiredView(source, R.id.order_list_linear, "field 'myOrderLinear'");
+    target.myOrderLinear = finder.castView(view, R.id.order_list_linear, "field 'myOrderLinear'");
   }
 
   /**

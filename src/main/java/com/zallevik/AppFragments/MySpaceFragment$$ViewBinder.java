@@ -18,13 +18,13 @@ public class MySpaceFragment$$ViewBinder<T extends com.zallevik.AppFragments.MyS
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.myspace_grid_list, "field 'mySpaceGridList'");
-    target.mySpaceGridList = (GridView) finder.castView(view, R.id.myspace_grid_list, "field 'mySpaceGridList'");
+    target.mySpaceGridList = finder.castView(view, R.id.myspace_grid_list, "field 'mySpaceGridList'");
     view = finder.findRequiredView(source, R.id.no_data_found, "field 'noDataFound'");
-    target.noDataFound = (TextView) finder.castView(view, R.id.no_data_found, "field 'noDataFound'");
+    target.noDataFound = finder.castView(view, R.id.no_data_found, "field 'noDataFound'");
     view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
-    target.searchEdit = (EditText) finder.castView(view, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
     view = finder.findRequiredView(source, R.id.searchButton, "field 'searchButton'");
-    target.searchButton = (ImageView) finder.castView(view, R.id.searchButton, "field 'searchButton'");
+    target.searchButton = finder.castView(view, R.id.searchButton, "field 'searchButton'");
   }
 
   /**
