@@ -127,12 +127,12 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
      */
     Dialog loginDialog;
     Button submitLogin, cancelLogin;
-    android.widget.EditText email, emailForgot;
+    EditText email, emailForgot;
     ShowHidePasswordEditText password;
     CheckBox isLoginRemember;
-    android.widget.EditText email_Reg, last_name_Reg;
-    android.widget.EditText mobile_Reg;
-    android.widget.EditText name_Reg;
+    EditText email_Reg, last_name_Reg;
+    EditText mobile_Reg;
+    EditText name_Reg;
     Button submitReg, cancelReg;
     ShowHidePasswordEditText password_reg, confirmPassword_reg;
     TextView submit_signUp, title_text_login, login_reg;
@@ -345,7 +345,7 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
         // fields.
         loginDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         loginDialog.setContentView(R.layout.login_screen);
-        email = (android.widget.EditText) loginDialog.findViewById(R.id.email);
+        email = (EditText) loginDialog.findViewById(R.id.email);
         password = (ShowHidePasswordEditText) loginDialog.findViewById(R.id.password);
         isLoginRemember = (CheckBox) loginDialog.findViewById(R.id.stay_sign_in_checkbox);
         submitLogin = (Button) loginDialog.findViewById(R.id.submit_login);
@@ -361,10 +361,10 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
         confirmPassword_reg = (ShowHidePasswordEditText) loginDialog.findViewById(R.id.confirmPassword_reg);
         submitReg = (Button) loginDialog.findViewById(R.id.submit_reg);
         cancelReg = (Button) loginDialog.findViewById(R.id.cancel_reg);
-        email_Reg = (android.widget.EditText) loginDialog.findViewById(R.id.email_edit_reg);
-        mobile_Reg = (android.widget.EditText) loginDialog.findViewById(R.id.mobile_edit_reg);
-        name_Reg = (android.widget.EditText) loginDialog.findViewById(R.id.name_edit_reg);
-        last_name_Reg = (android.widget.EditText) loginDialog.findViewById(R.id.last_name_edit_reg);
+        email_Reg = (EditText) loginDialog.findViewById(R.id.email_edit_reg);
+        mobile_Reg = (EditText) loginDialog.findViewById(R.id.mobile_edit_reg);
+        name_Reg = (EditText) loginDialog.findViewById(R.id.name_edit_reg);
+        last_name_Reg = (EditText) loginDialog.findViewById(R.id.last_name_edit_reg);
         bottom_sign_up_relative = (RelativeLayout) loginDialog.findViewById(R.id.bottom_sign_up_relative);
         login_linear_buttons = (LinearLayout) loginDialog.findViewById(R.id.login_linear_buttons);
         reg_linear_button = (LinearLayout) loginDialog.findViewById(R.id.reg_linear_button);
@@ -440,7 +440,7 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
         forgot_text = (TextView) loginDialog.findViewById(R.id.forgot_text);
 
 
-        emailForgot = (android.widget.EditText) loginDialog.findViewById(R.id.email_forgot_edt);
+        emailForgot = (EditText) loginDialog.findViewById(R.id.email_forgot_edt);
 
         already_member_frgt = (TextView) loginDialog.findViewById(R.id.already_member_frgt);
         new_user_frgt = (TextView) loginDialog.findViewById(R.id.new_user_frgt);
@@ -776,113 +776,113 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                         JSONArray jsonArray = jsonObj.getJSONArray("data");
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                UserOrderModel userorderList = new UserOrderModel();
+                                UserOrderModel userOrder = new UserOrderModel();
                                 JSONObject jsonData = jsonArray.getJSONObject(i);
-                                userorderList.setId(jsonData.getString("id"));
-                                userorderList.setOrder_number(jsonData.getString("order_number"));
-                                userorderList.setOrder_method(jsonData.getString("order_method"));
-                                userorderList.setOrder_p_type(jsonData.getString("order_p_type"));
-                                userorderList.setOrder_status(jsonData.getString("order_status"));
-                                userorderList.setTotal_qty(jsonData.getString("total_qty"));
-                                userorderList.setTotal_pay(jsonData.getString("total_pay"));
-                                userorderList.setAdd_time(jsonData.getString("add_time"));
-                                userorderList.setTotal_discount(jsonData.getString("total_discount"));
+                                userOrder.setId(jsonData.getString("id"));
+                                userOrder.setOrder_number(jsonData.getString("order_number"));
+                                userOrder.setOrder_method(jsonData.getString("order_method"));
+                                userOrder.setOrder_p_type(jsonData.getString("order_p_type"));
+                                userOrder.setOrder_status(jsonData.getString("order_status"));
+                                userOrder.setTotal_qty(jsonData.getString("total_qty"));
+                                userOrder.setTotal_pay(jsonData.getString("total_pay"));
+                                userOrder.setAdd_time(jsonData.getString("add_time"));
+                                userOrder.setTotal_discount(jsonData.getString("total_discount"));
 
                                 ArrayList<OrderProductDetailModel> orderProductDetailModels = new ArrayList<>();
                                 JSONArray orderProdDetailArray = jsonData.getJSONArray("prd_details");
                                 double shippingProductTotal = 0.0;
                                 if (orderProdDetailArray.length() > 0) {
                                     for (int j = 0; j < orderProdDetailArray.length(); j++) {
-                                        OrderProductDetailModel orderProductDetailList = new OrderProductDetailModel();
-                                        JSONObject jsonData1 = orderProdDetailArray.getJSONObject(j);
-                                        orderProductDetailList.setId(jsonData1.getString("id"));
-                                        orderProductDetailList.setOrder_id(jsonData1.getString("order_id"));
-                                        orderProductDetailList.setItem_id(jsonData1.getString("item_id"));
-                                        orderProductDetailList.setItem_name(jsonData1.getString("item_name"));
-                                        orderProductDetailList.setProduct_price(jsonData1.getString("product_price"));
-                                        orderProductDetailList.setProduct_mrp(jsonData1.getString("product_mrp"));
-                                        orderProductDetailList.setProduct_hsn_code(jsonData1.getString("product_hsn_code"));
-                                        orderProductDetailList.setProduct_sku(jsonData1.getString("product_sku"));
-                                        orderProductDetailList.setProduct_tax_name(jsonData1.getString("product_tax_name"));
-                                        orderProductDetailList.setProduct_sales_qty(jsonData1.getString("product_sales_qty"));
-                                        orderProductDetailList.setProduct_discount_amt(jsonData1.getString("product_discount_amt"));
-                                        orderProductDetailList.setEstimated_delivery_days(jsonData1.getString("estimated_delivery_days"));
-                                        orderProductDetailList.setProduct_return_type_name(jsonData1.getString("product_return_type_name"));
-                                        orderProductDetailList.setCoupon_discount_amt(jsonData1.getString("coupon_discount_amt"));
+                                        OrderProductDetailModel orderProductDetail = new OrderProductDetailModel();
+                                        JSONObject productJson = orderProdDetailArray.getJSONObject(j);
+                                        orderProductDetail.setId(productJson.getString("id"));
+                                        orderProductDetail.setOrder_id(productJson.getString("order_id"));
+                                        orderProductDetail.setItem_id(productJson.getString("item_id"));
+                                        orderProductDetail.setItem_name(productJson.getString("item_name"));
+                                        orderProductDetail.setProduct_price(productJson.getString("product_price"));
+                                        orderProductDetail.setProduct_mrp(productJson.getString("product_mrp"));
+                                        orderProductDetail.setProduct_hsn_code(productJson.getString("product_hsn_code"));
+                                        orderProductDetail.setProduct_sku(productJson.getString("product_sku"));
+                                        orderProductDetail.setProduct_tax_name(productJson.getString("product_tax_name"));
+                                        orderProductDetail.setProduct_sales_qty(productJson.getString("product_sales_qty"));
+                                        orderProductDetail.setProduct_discount_amt(productJson.getString("product_discount_amt"));
+                                        orderProductDetail.setEstimated_delivery_days(productJson.getString("estimated_delivery_days"));
+                                        orderProductDetail.setProduct_return_type_name(productJson.getString("product_return_type_name"));
+                                        orderProductDetail.setCoupon_discount_amt(productJson.getString("coupon_discount_amt"));
 
                                         // Shipping for an order is the plain sum of its products'
                                         // product_shipping_amt values, stored on the order as
                                         // text; "" and "null" add nothing.
-                                        if (!jsonData1.getString("product_shipping_amt").equalsIgnoreCase("") && !jsonData1.getString("product_shipping_amt").equalsIgnoreCase("null")) {
-                                            shippingProductTotal = shippingProductTotal + Double.parseDouble(jsonData1.getString("product_shipping_amt"));
+                                        if (!productJson.getString("product_shipping_amt").equalsIgnoreCase("") && !productJson.getString("product_shipping_amt").equalsIgnoreCase("null")) {
+                                            shippingProductTotal = shippingProductTotal + Double.parseDouble(productJson.getString("product_shipping_amt"));
                                         }
-                                        String taxPercentage = jsonData1.getString("product_tax_value");
+                                        String taxPercentage = productJson.getString("product_tax_value");
                                         double amnt = 0;
                                         if (!taxPercentage.equalsIgnoreCase("")) {
-                                            double taxAmount = Double.parseDouble(taxPercentage);
+                                            double taxRate = Double.parseDouble(taxPercentage);
                                             // Treats the price as tax-inclusive and extracts the
                                             // tax part. For example, price 118 at rate 18 gives
                                             // 118 × 18 / 118 = 18; an empty rate leaves 0.
-                                            amnt = (Double.parseDouble(orderProductDetailList.getProduct_price()) * taxAmount) / (100 + taxAmount);
+                                            amnt = (Double.parseDouble(orderProductDetail.getProduct_price()) * taxRate) / (100 + taxRate);
                                         }
-                                        orderProductDetailList.setProduct_tax_value(amnt+"");
-                                        orderProductDetailList.setProduct_subtotal(jsonData1.getString("product_subtotal"));
-                                        orderProductDetailList.setAdd_time(jsonData1.getString("add_time"));
-                                        String imgUrl = ZallevikConstants.ROOT_PATH_IMAGES + jsonData1.getString("product_image");
-                                        orderProductDetailList.setProduct_image(imgUrl);
-                                        orderProductDetailList.setSize_name(jsonData1.getString("size_name"));
+                                        orderProductDetail.setProduct_tax_value(amnt+"");
+                                        orderProductDetail.setProduct_subtotal(productJson.getString("product_subtotal"));
+                                        orderProductDetail.setAdd_time(productJson.getString("add_time"));
+                                        String imgUrl = ZallevikConstants.ROOT_PATH_IMAGES + productJson.getString("product_image");
+                                        orderProductDetail.setProduct_image(imgUrl);
+                                        orderProductDetail.setSize_name(productJson.getString("size_name"));
                                         // A "#" is put before the server's color_code so it reads
                                         // as a hex colour string.
-                                        orderProductDetailList.setColor_code("#"+jsonData1.getString("color_code"));
-                                        orderProductDetailList.setColor_id(jsonData1.getString("color_id"));
-                                        orderProductDetailList.setColor_name(jsonData1.getString("color_name"));
-                                        orderProductDetailModels.add(orderProductDetailList);
+                                        orderProductDetail.setColor_code("#"+productJson.getString("color_code"));
+                                        orderProductDetail.setColor_id(productJson.getString("color_id"));
+                                        orderProductDetail.setColor_name(productJson.getString("color_name"));
+                                        orderProductDetailModels.add(orderProductDetail);
                                     }
                                 }
-                                userorderList.setTotalShipping(shippingProductTotal+"");
-                                userorderList.setOrderProductDetailModels(orderProductDetailModels);
+                                userOrder.setTotalShipping(shippingProductTotal+"");
+                                userOrder.setOrderProductDetailModels(orderProductDetailModels);
                                 ArrayList<DeliveryDetail> deliveryList = new ArrayList<>();
 
                                 // An order without a delivery_detail key gets one DeliveryDetail
                                 // filled with fixed text, so every order in the list carries
                                 // exactly one delivery entry.
                                 if(!jsonData.has("delivery_detail")) {
-                                    DeliveryDetail deliveryDetailList = new DeliveryDetail();
-                                    deliveryDetailList.setCity_name("No City found");
-                                    deliveryDetailList.setState_name("No State");
-                                    deliveryDetailList.setCountry_name("India");
-                                    deliveryDetailList.setCustomer_name("No found");
-                                    deliveryDetailList.setAddress("No Address");
-                                    deliveryDetailList.setEmail_id("No email");
-                                    deliveryDetailList.setGst_number("GST ");
-                                    deliveryDetailList.setId("0");
-                                    deliveryDetailList.setLandmark("No Landmark");
-                                    deliveryDetailList.setPhone_no("00000000");
-                                    deliveryDetailList.setPincode("0000000");
-                                    deliveryDetailList.setUser_id("0");
-                                    deliveryDetailList.setDefault_address("Default_address");
-                                    deliveryList.add(deliveryDetailList);
-                                    userorderList.setDeliveryDetails(deliveryList);
-                                    userOrderModels.add(userorderList);
+                                    DeliveryDetail deliveryDetail = new DeliveryDetail();
+                                    deliveryDetail.setCity_name("No City found");
+                                    deliveryDetail.setState_name("No State");
+                                    deliveryDetail.setCountry_name("India");
+                                    deliveryDetail.setCustomer_name("No found");
+                                    deliveryDetail.setAddress("No Address");
+                                    deliveryDetail.setEmail_id("No email");
+                                    deliveryDetail.setGst_number("GST ");
+                                    deliveryDetail.setId("0");
+                                    deliveryDetail.setLandmark("No Landmark");
+                                    deliveryDetail.setPhone_no("00000000");
+                                    deliveryDetail.setPincode("0000000");
+                                    deliveryDetail.setUser_id("0");
+                                    deliveryDetail.setDefault_address("Default_address");
+                                    deliveryList.add(deliveryDetail);
+                                    userOrder.setDeliveryDetails(deliveryList);
+                                    userOrderModels.add(userOrder);
                                 }else{
-                                    JSONObject jsonData2 = jsonData.getJSONObject("delivery_detail");
-                                    DeliveryDetail deliveryDetailList = new DeliveryDetail();
-                                    deliveryDetailList.setCity_name(jsonData2.getString("city_name"));
-                                    deliveryDetailList.setState_name(jsonData2.getString("state_name"));
-                                    deliveryDetailList.setCountry_name(jsonData2.getString("country_name"));
-                                    deliveryDetailList.setCustomer_name(jsonData2.getString("customer_name"));
-                                    deliveryDetailList.setAddress(jsonData2.getString("address"));
-                                    deliveryDetailList.setEmail_id(jsonData2.getString("email_id"));
-                                    deliveryDetailList.setGst_number(jsonData2.getString("gst_number"));
-                                    deliveryDetailList.setId(jsonData2.getString("id"));
-                                    deliveryDetailList.setLandmark(jsonData2.getString("landmark"));
-                                    deliveryDetailList.setPhone_no(jsonData2.getString("phone_no"));
-                                    deliveryDetailList.setPincode(jsonData2.getString("pincode"));
-                                    deliveryDetailList.setUser_id(jsonData2.getString("user_id"));
-                                    deliveryDetailList.setDefault_address(jsonData2.getString("default_address"));
-                                    deliveryList.add(deliveryDetailList);
-                                    userorderList.setDeliveryDetails(deliveryList);
-                                    userOrderModels.add(userorderList);
+                                    JSONObject deliveryJson = jsonData.getJSONObject("delivery_detail");
+                                    DeliveryDetail deliveryDetail = new DeliveryDetail();
+                                    deliveryDetail.setCity_name(deliveryJson.getString("city_name"));
+                                    deliveryDetail.setState_name(deliveryJson.getString("state_name"));
+                                    deliveryDetail.setCountry_name(deliveryJson.getString("country_name"));
+                                    deliveryDetail.setCustomer_name(deliveryJson.getString("customer_name"));
+                                    deliveryDetail.setAddress(deliveryJson.getString("address"));
+                                    deliveryDetail.setEmail_id(deliveryJson.getString("email_id"));
+                                    deliveryDetail.setGst_number(deliveryJson.getString("gst_number"));
+                                    deliveryDetail.setId(deliveryJson.getString("id"));
+                                    deliveryDetail.setLandmark(deliveryJson.getString("landmark"));
+                                    deliveryDetail.setPhone_no(deliveryJson.getString("phone_no"));
+                                    deliveryDetail.setPincode(deliveryJson.getString("pincode"));
+                                    deliveryDetail.setUser_id(deliveryJson.getString("user_id"));
+                                    deliveryDetail.setDefault_address(deliveryJson.getString("default_address"));
+                                    deliveryList.add(deliveryDetail);
+                                    userOrder.setDeliveryDetails(deliveryList);
+                                    userOrderModels.add(userOrder);
                                 }
                             }
                             // A second reply refreshes the existing adapter instead of building a
@@ -967,10 +967,10 @@ public class MyNeedsOrCartFragment extends Fragment implements WebServiceCallbac
                                 String taxPercentage = jsonObject.getString("sales_tax_value");
                                 double amnt = 0;
                                 if (!taxPercentage.equalsIgnoreCase("")) {
-                                    double taxAmount = Double.parseDouble(taxPercentage);
+                                    double taxRate = Double.parseDouble(taxPercentage);
                                     // Same tax-inclusive formula as the order list, giving the tax
                                     // in one unit's price.
-                                    amnt = (Double.parseDouble(cart.getPrice()) * taxAmount) / (100 + taxAmount);
+                                    amnt = (Double.parseDouble(cart.getPrice()) * taxRate) / (100 + taxRate);
                                 }
                                 cart.setTaxvalue(amnt+"");
                                 cart.setQty(jsonObject.getString("qty"));
