@@ -200,7 +200,7 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                         // balance of 500 and youpay "320.6", 500 > 320.6, so the wallet covers
                         // everything and the button reads "Generate Order".
                         if (ActiveBalanceZallevikMoney > Double.parseDouble(youPayTotal)) {
-                            double total = Double.parseDouble("" + ActiveBalanceZallevikMoney) - Double.parseDouble(youPayTotal);
+                            double total = ActiveBalanceZallevikMoney - Double.parseDouble(youPayTotal);
                             youPayText.setText(getResources().getString(R.string.rupee) + " " + Math.round(Double.parseDouble(youPayTotal)));
                             moneyDebitedText.setText(getResources().getString(R.string.rupee) + " " + Math.round(Double.parseDouble(youPayTotal)) + " Debited from Wallet.");
                             checkOutMyCart.setText("Generate Order");
@@ -208,7 +208,7 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                             // The wallet covers part of the amount. With a balance of 200 and
                             // youpay "320.6", the remainder is 120.6 and the button reads "Pay"
                             // plus the rupee sign and 121.
-                            double total = Double.parseDouble(youPayTotal) - Double.parseDouble("" + ActiveBalanceZallevikMoney);
+                            double total = Double.parseDouble(youPayTotal) - ActiveBalanceZallevikMoney;
                             youPayText.setText(getResources().getString(R.string.rupee) + " " + Math.round(Double.parseDouble(youPayTotal)));
                             moneyDebitedText.setText(getResources().getString(R.string.rupee) + " " + Math.round(ActiveBalanceZallevikMoney) + " Debited from Wallet.");
                             checkOutMyCart.setText("Pay " + getString(R.string.rupee) + " " + Math.round(total));
@@ -498,11 +498,11 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
     }
 
     @Override
-    public void onServiceResponse(boolean mbyError, String mstrResponse, int mintCallbackID) {
+    public void onServiceResponse(boolean status, String mstrResponse, int mintCallbackID) {
         // A response is parsed only when the first flag is true; otherwise its raw text is shown
         // as a toast. Each branch catches every exception, so a malformed reply leaves the screen
         // as it was.
-        if (mbyError) {
+        if (status) {
             if (mintCallbackID == CallbackID.SHIPPING_ADDRESS) {
                 try {
                     JSONObject jsonObject = new JSONObject(mstrResponse);
@@ -521,8 +521,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                     } else {
                         Toast.makeText(CheckOutProduct.this, "Unable to Add" + jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (mintCallbackID == CallbackID.DELETE_ADDRESS_CART) {
                 try {
@@ -532,10 +532,10 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                         // the view matches the server.
                         getAddressDetails();
                     } else {
-                        Toast.makeText(CheckOutProduct.this, "" + jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(CheckOutProduct.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (mintCallbackID == CallbackID.CHANGE_DEFAULT_ADDRESS) {
                 try {
@@ -550,8 +550,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                     } else {
                         Toast.makeText(CheckOutProduct.this, "Unable to Add" + jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (mintCallbackID == CallbackID.PINCODE_CHK) {
                 try {
@@ -574,8 +574,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                     } else {
                         Toast.makeText(CheckOutProduct.this, "Please enter valid pincode.", Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (mintCallbackID == CallbackID.ORDER_CLEAR) {
                 try {
@@ -602,10 +602,10 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                         }
                         showOrderDialog();
                     } else {
-                        Toast.makeText(CheckOutProduct.this, "" + jsonObject.getString("message"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(CheckOutProduct.this, jsonObject.getString("message"), Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (mintCallbackID == CallbackID.ZALLEVIK_MONEY) {
                 try {
@@ -620,8 +620,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                     // Repaints the pay labels for the current checkbox state, because the checkbox
                     // may have been toggled before the balance arrived.
                     setDataOnValue();
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (mintCallbackID == CallbackID.USER_DETAILS) {
                 try {
@@ -691,12 +691,12 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
                 // the label and the button show 121. When the wallet covers everything, the debit
                 // line prints the unrounded payable, e.g. 320.6.
                 if (ActiveBalanceZallevikMoney > Double.parseDouble(youPayTotal)) {
-                    double total = Double.parseDouble("" + ActiveBalanceZallevikMoney) - Double.parseDouble(youPayTotal);
+                    double total = ActiveBalanceZallevikMoney - Double.parseDouble(youPayTotal);
                     youPayText.setText(getResources().getString(R.string.rupee) + " " + Math.round(Double.parseDouble(youPayTotal)));
                     moneyDebitedText.setText(getResources().getString(R.string.rupee) + " " + Double.parseDouble(youPayTotal) + " Debited from Wallet.");
                     checkOutMyCart.setText("Generate Order");
                 } else {
-                    double total = Double.parseDouble(youPayTotal) - Double.parseDouble("" + ActiveBalanceZallevikMoney);
+                    double total = Double.parseDouble(youPayTotal) - ActiveBalanceZallevikMoney;
                     youPayText.setText(getResources().getString(R.string.rupee) + " " + Math.round(total));
                     moneyDebitedText.setText(getResources().getString(R.string.rupee) + " " + Math.round(ActiveBalanceZallevikMoney) + " Debited from Wallet.");
                     checkOutMyCart.setText("Pay " + getString(R.string.rupee) + " " + Math.round(total));
@@ -765,8 +765,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
 
 
     private void updateOrderStatus() {
-        Request deleteRequest = ApiMethods.updateStatus();
-        new WebServiceAsynctask(this, this, deleteRequest, CallbackID.UPDATE_STATUS, "", "Please wait...", "no").execute();
+        Request request = ApiMethods.updateStatus();
+        new WebServiceAsynctask(this, this, request, CallbackID.UPDATE_STATUS, "", "Please wait...", "no").execute();
     }
 
     private void setAdapterAddress() {
@@ -781,8 +781,8 @@ public class CheckOutProduct extends Activity implements WebServiceCallback, But
         if (mString.equalsIgnoreCase("update_address")) {
             // The position indexes cartAddressesList, the same list handed to the adapter. The
             // reply reloads the list under CHANGE_DEFAULT_ADDRESS.
-            Request deleteRequest = ApiMethods.changeDefaultAddress("1", cartAddressesList.get(mintPosition).getId(), UtilityPreference.getValuePrefrence(CheckOutProduct.this, ZallevikConstants.USER_ID, "0"));
-            new WebServiceAsynctask(this, this, deleteRequest, CallbackID.CHANGE_DEFAULT_ADDRESS, "", "Please wait...", "yes").execute();
+            Request request = ApiMethods.changeDefaultAddress("1", cartAddressesList.get(mintPosition).getId(), UtilityPreference.getValuePrefrence(CheckOutProduct.this, ZallevikConstants.USER_ID, "0"));
+            new WebServiceAsynctask(this, this, request, CallbackID.CHANGE_DEFAULT_ADDRESS, "", "Please wait...", "yes").execute();
         } else if (mString.equalsIgnoreCase("dismiss")) {
             if (changeAddressDialog != null && changeAddressDialog.isShowing()) {
                 changeAddressDialog.dismiss();
