@@ -227,16 +227,16 @@ public class MyAccountFragmentGraph extends Fragment implements WebServiceCallba
                         // whatever it showed before.
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                TransactionModel transactionList = new TransactionModel();
+                                TransactionModel transaction = new TransactionModel();
                                 JSONObject jsonData = jsonArray.getJSONObject(i);
-                                transactionList.setId(jsonData.getString("id"));
-                                transactionList.setUser_id(jsonData.getString("user_id"));
-                                transactionList.setDate(jsonData.getString("date"));
+                                transaction.setId(jsonData.getString("id"));
+                                transaction.setUser_id(jsonData.getString("user_id"));
+                                transaction.setDate(jsonData.getString("date"));
 
                                 // A row has either one "item_name" or a "product_name" array whose
                                 // names are joined with commas, for example "A,B".
                                 if (jsonData.has("item_name")) {
-                                    transactionList.setProducts(jsonData.getString("item_name"));
+                                    transaction.setProducts(jsonData.getString("item_name"));
                                 } else {
                                     JSONArray prodJsonArray = jsonData.getJSONArray("product_name");
                                     String productName = "";
@@ -251,20 +251,20 @@ public class MyAccountFragmentGraph extends Fragment implements WebServiceCallba
                                                 productName = productName + "," + prodJsonArray.getJSONObject(x).getString("item_name");
                                             }
                                         }
-                                        transactionList.setProducts(productName);
+                                        transaction.setProducts(productName);
                                     }
 
                                 }
                                 if (jsonData.has("payment_mode")) {
-                                    transactionList.setPayment_mode(jsonData.getString("payment_mode"));
+                                    transaction.setPayment_mode(jsonData.getString("payment_mode"));
                                     if (jsonData.getString("payment_mode").equalsIgnoreCase("cr")) {
-                                        transactionList.setAmount(jsonData.getString("cr_amount"));
+                                        transaction.setAmount(jsonData.getString("cr_amount"));
 
                                     } else {
-                                        transactionList.setAmount(jsonData.getString("dr_amount"));
+                                        transaction.setAmount(jsonData.getString("dr_amount"));
 
                                     }
-                                    transactionList.setMessage(jsonData.getString("message"));
+                                    transaction.setMessage(jsonData.getString("message"));
 
                                 }
 
@@ -273,20 +273,20 @@ public class MyAccountFragmentGraph extends Fragment implements WebServiceCallba
                                 // or non-numeric one counts as none.
                                 if (jsonData.has("active_money")) {
                                     if (jsonData.optDouble("active_money", 0) > 0) {
-                                        transactionList.setAmount(jsonData.getString("active_money"));
-                                        transactionList.setPayment_mode("CR");
+                                        transaction.setAmount(jsonData.getString("active_money"));
+                                        transaction.setPayment_mode("CR");
                                         // "user_status" and "order_number" are read only in this
                                         // branch and throw if they are missing.
                                         if (jsonData.getString("user_status").equalsIgnoreCase("NEW")) {
-                                            transactionList.setMessage("Money credited against New Registration");
+                                            transaction.setMessage("Money credited against New Registration");
 
                                         } else
-                                            transactionList.setMessage("Money credited against order #" + jsonData.getString("order_number"));
+                                            transaction.setMessage("Money credited against order #" + jsonData.getString("order_number"));
 
                                     }
                                 }
 
-                                transactionModels.add(transactionList);
+                                transactionModels.add(transaction);
                             }
                             transactionAdapter = new TransactionAdapter(getContext(), transactionModels);
                             transactionList.setAdapter(transactionAdapter);
