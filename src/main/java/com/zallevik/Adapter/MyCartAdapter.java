@@ -45,9 +45,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.SingleItem
 
         // Inflated with a null parent, so the row layout's root layout params are not applied.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cart_list_item, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 

@@ -48,11 +48,11 @@ public class MyFavouriteGrid extends BaseAdapter implements Filterable {
     public static ProductDetailsModel productDetailsModel = null;
     private ValueFilter valueFilter;
 
-    public MyFavouriteGrid(Context context, List<ProductDetailsModel> historytitles, String isFrom, ButtonClickListener listener, RecommendListener recommendListener) {
+    public MyFavouriteGrid(Context context, List<ProductDetailsModel> productDetailsModels, String isFrom, ButtonClickListener listener, RecommendListener recommendListener) {
         // myList and myList_Filter start as the same list object. Until a filter publishes a new
         // list, a change through one is seen through the other.
-        this.myList = historytitles;
-        this.myList_Filter = historytitles;
+        this.myList = productDetailsModels;
+        this.myList_Filter = productDetailsModels;
         this.isFrom = isFrom;
         this.listener = listener;
         this.recommendListener = recommendListener;

@@ -38,9 +38,9 @@ public class OrderProductRecycler extends RecyclerView.Adapter<OrderProductRecyc
      * Clears and refills the list the adapter already holds. If the argument is that same list,
      * clear() empties it first and the adapter ends up with no rows.
      */
-    public void notifyOrderList(List<UserOrderModel> User_OrderModel) {
+    public void notifyOrderList(List<UserOrderModel> userOrderModels) {
         myList.clear();
-        myList.addAll(User_OrderModel);
+        myList.addAll(userOrderModels);
         notifyDataSetChanged();
     }
 

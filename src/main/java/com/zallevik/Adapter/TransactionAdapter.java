@@ -40,7 +40,6 @@ public class TransactionAdapter extends BaseAdapter {
 	public TransactionAdapter(Context context, List<TransactionModel> transactionModels) {
 		this.context = context;
 		this.transactionModels = transactionModels;
-		this.listener = listener;
 	}
 
 	@Override
