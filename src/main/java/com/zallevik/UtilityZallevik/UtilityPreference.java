@@ -19,8 +19,7 @@ public class UtilityPreference {
 
     public static String getValuePrefrence(Context context, String key, String defaultvalue) {
         SharedPreferences setPref = PreferenceManager.getDefaultSharedPreferences(context);
-        String value = setPref.getString(key, defaultvalue);
-        return value;
+        return setPref.getString(key, defaultvalue);
     }
 
     /**

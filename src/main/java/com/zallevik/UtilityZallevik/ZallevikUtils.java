@@ -45,8 +45,7 @@ public class ZallevikUtils {
     }
 
     public static GradientDrawable getRoundDrawable(View view) {
-        GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
-        return gradientDrawable;
+        return (GradientDrawable) view.getBackground();
     }
 
 
@@ -149,8 +148,7 @@ public class ZallevikUtils {
     public static String getRandomOtp() {
         // Generates a 4 digit random number from 0000 to 9999
         SecureRandom rnd = new SecureRandom();
-        String backKey = String.format("%04d", rnd.nextInt(10000));
-        return backKey;
+        return String.format("%04d", rnd.nextInt(10000));
     }
 
     public static String[] getCurrentDateTime(long milliseconds) {
@@ -192,8 +190,7 @@ public class ZallevikUtils {
             // must check for "".
             return "";
         }
-        String str = outputFormat.format(date);
-        return str;
+        return outputFormat.format(date);
     }
 
     /**
