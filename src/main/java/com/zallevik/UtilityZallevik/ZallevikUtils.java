@@ -151,13 +151,13 @@ public class ZallevikUtils {
         return String.format("%04d", rnd.nextInt(10000));
     }
 
-    public static String[] getCurrentDateTime(long milliseconds) {
+    public static String[] getCurrentDateTime(long seconds) {
 
         Calendar cl = Calendar.getInstance();
-        // The argument is treated as seconds despite its name and is multiplied by 1000. For
+        // The argument is in seconds and is multiplied by 1000. For
         // example 1 becomes 1000 ms after the epoch.
-        cl.setTimeInMillis(milliseconds * 1000L);
-        Date date = new Date(milliseconds * 1000L);
+        cl.setTimeInMillis(seconds * 1000L);
+        Date date = new Date(seconds * 1000L);
         SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         // Splitting on spaces gives three parts for this pattern: date, time and AM/PM marker,
         // e.g. {"05-Jan-2020", "03:04", "PM"}.
