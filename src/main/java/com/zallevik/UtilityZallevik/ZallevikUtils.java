@@ -45,8 +45,7 @@ public class ZallevikUtils {
     }
 
     public static GradientDrawable getRoundDrawable(View view) {
-        GradientDrawable gradientDrawable = (GradientDrawable) view.getBackground();
-        return gradientDrawable;
+        return (GradientDrawable) view.getBackground();
     }
 
 
@@ -149,17 +148,16 @@ public class ZallevikUtils {
     public static String getRandomOtp() {
         // Generates a 4 digit random number from 0000 to 9999
         SecureRandom rnd = new SecureRandom();
-        String backKey = String.format("%04d", rnd.nextInt(10000));
-        return backKey;
+        return String.format("%04d", rnd.nextInt(10000));
     }
 
-    public static String[] getCurrentDateTime(long milliseconds) {
+    public static String[] getCurrentDateTime(long seconds) {
 
         Calendar cl = Calendar.getInstance();
-        // The argument is treated as seconds despite its name and is multiplied by 1000. For
+        // The argument is in seconds and is multiplied by 1000. For
         // example 1 becomes 1000 ms after the epoch.
-        cl.setTimeInMillis(milliseconds * 1000L);
-        Date date = new Date(milliseconds * 1000L);
+        cl.setTimeInMillis(seconds * 1000L);
+        Date date = new Date(seconds * 1000L);
         SimpleDateFormat dateformat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
         // Splitting on spaces gives three parts for this pattern: date, time and AM/PM marker,
         // e.g. {"05-Jan-2020", "03:04", "PM"}.
@@ -192,8 +190,7 @@ public class ZallevikUtils {
             // must check for "".
             return "";
         }
-        String str = outputFormat.format(date);
-        return str;
+        return outputFormat.format(date);
     }
 
     /**
